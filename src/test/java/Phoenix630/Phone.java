@@ -214,6 +214,10 @@ final class Phone {
             Thread.sleep(20);
         }
         awaitIdle();
+        // frameCounter restarts with each screen: at 2, the new screen has been painted.
+        while (integer("ReaderCanvas", "frameCounter") < 2) {
+            Thread.sleep(20);
+        }
     }
 
     /** Presses a key and waits for the screen it leads to. */

@@ -1,0 +1,23 @@
+package Phoenix630;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class HiddenCanvasTest {
+
+    @Test
+    public void aFormOverTheCanvasMutesThePlayerUntilTheCanvasShowsAgain() throws Exception {
+        final Phone phone = Phone.atMenu();
+        phone.installPlayer(100);
+        phone.menuItem(3);
+        phone.awaitScreen(15);
+        Thread.sleep(300);
+        assertEquals(0, phone.playerLevel());
+        assertEquals(100, phone.integer("ResourceManager", "volumeLevel"));
+        phone.command("backCommand", "");
+        phone.awaitScreen(3);
+        Thread.sleep(300);
+        assertEquals(100, phone.playerLevel());
+    }
+}

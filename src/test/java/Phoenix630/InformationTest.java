@@ -1,0 +1,33 @@
+package Phoenix630;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class InformationTest {
+
+    @Test
+    public void theIntroductionPagesThroughItsLinesThenTheKeyHelp() throws Exception {
+        final Phone phone = Phone.atMenu();
+        phone.menuItem(5);
+        phone.awaitScreen(7);
+        final String[] lines = phone.lines("storyLines");
+        final int pages = phone.integer("ReaderCanvas", "menuPages");
+        assertEquals((lines.length + 10) / 11, pages);
+        phone.press(Phone.DOWN, pages + 1);
+        assertEquals(pages, phone.integer("ReaderCanvas", "menuPage"));
+        phone.press(Phone.UP, pages + 1);
+        assertEquals(0, phone.integer("ReaderCanvas", "menuPage"));
+        phone.go(Phone.BACK, 3);
+    }
+
+    @Test
+    public void aboutShowsUntilBack() throws Exception {
+        final Phone phone = Phone.atMenu();
+        phone.menuItem(6);
+        phone.awaitScreen(9);
+        phone.press(Phone.DOWN);
+        assertEquals(9, phone.screen());
+        phone.go(Phone.BACK, 3);
+    }
+}
