@@ -2337,6 +2337,9 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                                 break;
                             }
                             case -6: {
+                                // A row opened without moving to it first is recorded as well.
+                                ReaderCanvas.savedIndex = ReaderCanvas.selectedIndex;
+                                ReaderCanvas.savedSelection = ReaderCanvas.selectedIndex;
                                 this.setScreen(22, false);
                                 break;
                             }

@@ -93,6 +93,36 @@ public class FavoritesTest {
         assertTrue(phone.flag("ReaderCanvas", "textReady"));
     }
 
+    @Test
+    public void theRowOpenedIsTheOneShownAfterBrowsingTheListBefore() throws Exception {
+        final Phone phone = Phone.atGrid();
+        phone.openFable(8, 0);
+        phone.readerMenu(0);
+        phone.press(Phone.ACCEPT);
+        phone.go(Phone.BACK, 5);
+        phone.go(Phone.BACK, 11);
+        phone.press(Phone.DOWN);
+        phone.go(Phone.ACCEPT, 5);
+        phone.readerMenu(0);
+        phone.press(Phone.ACCEPT);
+        phone.go(Phone.BACK, 5);
+        phone.go(Phone.BACK, 11);
+        phone.go(Phone.BACK, 10);
+        phone.go(Phone.BACK, 3);
+        phone.menuItem(1);
+        phone.awaitScreen(6);
+        phone.press(Phone.DOWN);
+        phone.go(Phone.BACK, 3);
+        phone.menuItem(1);
+        phone.awaitScreen(6);
+        phone.go(Phone.ACCEPT, 22);
+        phone.go(Phone.ACCEPT, 5);
+        assertEquals("Fable 8-01", phone.lines("pageLines")[0]);
+        assertEquals("Fable 8-01", phone.lines("currentLines")[phone.integer("ReaderCanvas", "selectedIndex")]);
+        phone.go(Phone.BACK, 6);
+        assertEquals(0, phone.integer("ReaderCanvas", "selectedIndex"));
+    }
+
     private static String[] favorites() throws Exception {
         final DataInputStream record = Phone.record("collection_AesopsFables");
         final String[] names = new String[record.readInt()];
