@@ -17,11 +17,8 @@ public class BookmarkTest {
         phone.press(Phone.ACCEPT);
         assertEquals(2, Phone.record("mark_AesopsFables").readInt());
         phone.go(Phone.BACK, 5);
-        phone.go(Phone.BACK, 11);
-        phone.go(Phone.BACK, 10);
-        phone.go(Phone.BACK, 3);
-        phone.menuItem(2);
-        phone.awaitScreen(5);
+        phone.readerToMenu();
+        phone.menuItem(2, 5);
         assertEquals(2, phone.integer("ReaderCanvas", "fileIndex"));
         assertEquals("Fable 2-02", phone.lines("pageLines")[0]);
         assertEquals(1, phone.integer("ReaderCanvas", "pageNumber"));
@@ -30,18 +27,14 @@ public class BookmarkTest {
     @Test
     public void withNoBookmarkTheMainMenuShowsTheNotice() throws Exception {
         final Phone phone = Phone.atMenu();
-        phone.menuItem(2);
-        phone.awaitScreen(14);
+        phone.menuItem(2, 14);
         phone.go(Phone.BACK, 3);
     }
 
     @Test
     public void theBookmarkIsRefusedWhenReadingFromSearch() throws Exception {
         final Phone phone = Phone.atMenu();
-        phone.menuItem(3);
-        phone.awaitScreen(15);
-        phone.command("okCommand", "Fable 4-1");
-        phone.awaitScreen(16);
+        phone.search("Fable 4-1");
         phone.go(Phone.ACCEPT, 5);
         phone.readerMenu(9);
         phone.press(Phone.ACCEPT);

@@ -21,11 +21,8 @@ public class FavoritesTest {
         phone.press(Phone.ACCEPT);
         assertArrayEquals(new String[] {"Fable 0-03"}, favorites());
         phone.go(Phone.BACK, 5);
-        phone.go(Phone.BACK, 11);
-        phone.go(Phone.BACK, 10);
-        phone.go(Phone.BACK, 3);
-        phone.menuItem(1);
-        phone.awaitScreen(6);
+        phone.readerToMenu();
+        phone.menuItem(1, 6);
         phone.go(Phone.ACCEPT, 22);
         phone.go(Phone.ACCEPT, 5);
         assertEquals("Fable 0-03", phone.lines("pageLines")[0]);
@@ -40,8 +37,7 @@ public class FavoritesTest {
     @Test
     public void withNoFavoritesOnlyBackWorks() throws Exception {
         final Phone phone = Phone.atMenu();
-        phone.menuItem(1);
-        phone.awaitScreen(6);
+        phone.menuItem(1, 6);
         phone.press(Phone.ACCEPT);
         phone.press(Phone.DOWN);
         assertEquals(6, phone.screen());
@@ -51,22 +47,9 @@ public class FavoritesTest {
     @Test
     public void choiceOneOnTheConfirmScreenDeletesTheFavorite() throws Exception {
         final Phone phone = Phone.atGrid();
-        phone.openFable(5, 0);
-        phone.readerMenu(0);
-        phone.press(Phone.ACCEPT);
-        phone.go(Phone.BACK, 5);
-        phone.go(Phone.BACK, 11);
-        phone.press(Phone.DOWN);
-        phone.go(Phone.ACCEPT, 5);
-        phone.readerMenu(0);
-        phone.press(Phone.ACCEPT);
+        addFirstTwo(phone, 5);
         assertArrayEquals(new String[] {"Fable 5-01", "Fable 5-02"}, favorites());
-        phone.go(Phone.BACK, 5);
-        phone.go(Phone.BACK, 11);
-        phone.go(Phone.BACK, 10);
-        phone.go(Phone.BACK, 3);
-        phone.menuItem(1);
-        phone.awaitScreen(6);
+        phone.menuItem(1, 6);
         phone.go(Phone.ACCEPT, 22);
         phone.press(Phone.RIGHT);
         phone.go(Phone.ACCEPT, 6);
@@ -77,14 +60,9 @@ public class FavoritesTest {
     public void readerMenuItemZeroInAFavoriteDeletesItAndReturnsToTheList() throws Exception {
         final Phone phone = Phone.atGrid();
         phone.openFable(2, 1);
-        phone.readerMenu(0);
-        phone.press(Phone.ACCEPT);
-        phone.go(Phone.BACK, 5);
-        phone.go(Phone.BACK, 11);
-        phone.go(Phone.BACK, 10);
-        phone.go(Phone.BACK, 3);
-        phone.menuItem(1);
-        phone.awaitScreen(6);
+        add(phone);
+        phone.readerToMenu();
+        phone.menuItem(1, 6);
         phone.go(Phone.ACCEPT, 22);
         phone.go(Phone.ACCEPT, 5);
         phone.readerMenu(0);
@@ -96,31 +74,35 @@ public class FavoritesTest {
     @Test
     public void theRowOpenedIsTheOneShownAfterBrowsingTheListBefore() throws Exception {
         final Phone phone = Phone.atGrid();
-        phone.openFable(8, 0);
-        phone.readerMenu(0);
-        phone.press(Phone.ACCEPT);
-        phone.go(Phone.BACK, 5);
-        phone.go(Phone.BACK, 11);
-        phone.press(Phone.DOWN);
-        phone.go(Phone.ACCEPT, 5);
-        phone.readerMenu(0);
-        phone.press(Phone.ACCEPT);
-        phone.go(Phone.BACK, 5);
-        phone.go(Phone.BACK, 11);
-        phone.go(Phone.BACK, 10);
-        phone.go(Phone.BACK, 3);
-        phone.menuItem(1);
-        phone.awaitScreen(6);
+        addFirstTwo(phone, 8);
+        phone.menuItem(1, 6);
         phone.press(Phone.DOWN);
         phone.go(Phone.BACK, 3);
-        phone.menuItem(1);
-        phone.awaitScreen(6);
+        phone.menuItem(1, 6);
         phone.go(Phone.ACCEPT, 22);
         phone.go(Phone.ACCEPT, 5);
         assertEquals("Fable 8-01", phone.lines("pageLines")[0]);
         assertEquals("Fable 8-01", phone.lines("currentLines")[phone.integer("ReaderCanvas", "selectedIndex")]);
         phone.go(Phone.BACK, 6);
         assertEquals(0, phone.integer("ReaderCanvas", "selectedIndex"));
+    }
+
+    /** Reader menu item 0, from the reader and back to it. */
+    private static void add(final Phone phone) throws Exception {
+        phone.readerMenu(0);
+        phone.press(Phone.ACCEPT);
+        phone.go(Phone.BACK, 5);
+    }
+
+    /** From the grid: adds the first two fables of file, then returns to the main menu. */
+    private static void addFirstTwo(final Phone phone, final int file) throws Exception {
+        phone.openFable(file, 0);
+        add(phone);
+        phone.go(Phone.BACK, 11);
+        phone.press(Phone.DOWN);
+        phone.go(Phone.ACCEPT, 5);
+        add(phone);
+        phone.readerToMenu();
     }
 
     private static String[] favorites() throws Exception {

@@ -10,8 +10,7 @@ public class HiddenCanvasTest {
     public void aFormOverTheCanvasMutesThePlayerUntilTheCanvasShowsAgain() throws Exception {
         final Phone phone = Phone.atMenu();
         phone.installPlayer(100);
-        phone.menuItem(3);
-        phone.awaitScreen(15);
+        phone.menuItem(3, 15);
         Thread.sleep(300);
         assertEquals(0, phone.playerLevel());
         assertEquals(100, phone.integer("ResourceManager", "volumeLevel"));

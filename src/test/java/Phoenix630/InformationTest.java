@@ -9,8 +9,7 @@ public class InformationTest {
     @Test
     public void theIntroductionPagesThroughItsLinesThenTheKeyHelp() throws Exception {
         final Phone phone = Phone.atMenu();
-        phone.menuItem(5);
-        phone.awaitScreen(7);
+        phone.menuItem(5, 7);
         final String[] lines = phone.lines("storyLines");
         final int pages = phone.integer("ReaderCanvas", "menuPages");
         assertEquals((lines.length + 10) / 11, pages);
@@ -24,8 +23,7 @@ public class InformationTest {
     @Test
     public void aboutShowsUntilBack() throws Exception {
         final Phone phone = Phone.atMenu();
-        phone.menuItem(6);
-        phone.awaitScreen(9);
+        phone.menuItem(6, 9);
         phone.press(Phone.DOWN);
         assertEquals(9, phone.screen());
         phone.go(Phone.BACK, 3);

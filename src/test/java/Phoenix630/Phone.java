@@ -71,12 +71,12 @@ final class Phone {
         return phone;
     }
 
-    /** Moves the main menu to item and accepts it. */
-    void menuItem(final int item) throws Exception {
-        while (((Integer) get("ReaderCanvas", "mainMenuIndex")).intValue() != item) {
+    /** Moves the main menu to item, accepts it and waits for the screen it opens. */
+    void menuItem(final int item, final int screen) throws Exception {
+        while (integer("ReaderCanvas", "mainMenuIndex") != item) {
             press(DOWN);
         }
-        press(ACCEPT);
+        go(ACCEPT, screen);
     }
 
     /** From the grid: the title list of file, row titles down, then the reader. */
@@ -85,6 +85,20 @@ final class Phone {
         go(ACCEPT, 11);
         press(DOWN, row);
         go(ACCEPT, 5);
+    }
+
+    /** From the main menu: the title search form, OK with text, then its results. */
+    void search(final String text) throws Exception {
+        menuItem(3, 15);
+        command("okCommand", text);
+        awaitScreen(16);
+    }
+
+    /** From a reader opened from the title list: back to the list, the grid and the main menu. */
+    void readerToMenu() throws Exception {
+        go(BACK, 11);
+        go(BACK, 10);
+        go(BACK, 3);
     }
 
     /** From the reader: its menu, moved down to item. */

@@ -10,10 +10,7 @@ public class SearchTest {
     @Test
     public void okListsEveryTitleHoldingTheTextAndOpensTheChosenOne() throws Exception {
         final Phone phone = Phone.atMenu();
-        phone.menuItem(3);
-        phone.awaitScreen(15);
-        phone.command("okCommand", " 7-1 ");
-        phone.awaitScreen(16);
+        phone.search(" 7-1 ");
         final String[] results = phone.lines("searchResults");
         assertEquals(10, results.length);
         assertEquals("Fable 7-10", results[0]);
@@ -28,10 +25,7 @@ public class SearchTest {
     @Test
     public void blankInputGivesTheNotFoundScreenWhereOnlyBackWorks() throws Exception {
         final Phone phone = Phone.atMenu();
-        phone.menuItem(3);
-        phone.awaitScreen(15);
-        phone.command("okCommand", "   ");
-        phone.awaitScreen(16);
+        phone.search("   ");
         assertEquals(0, phone.lines("searchResults").length);
         phone.press(Phone.ACCEPT);
         assertEquals(16, phone.screen());
@@ -41,8 +35,7 @@ public class SearchTest {
     @Test
     public void theFormsBackReturnsToTheMenu() throws Exception {
         final Phone phone = Phone.atMenu();
-        phone.menuItem(3);
-        phone.awaitScreen(15);
+        phone.menuItem(3, 15);
         phone.command("backCommand", "");
         phone.awaitScreen(3);
         assertSame(phone.canvas(), phone.display.getCurrent());

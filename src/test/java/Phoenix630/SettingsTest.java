@@ -10,8 +10,7 @@ public class SettingsTest {
     public void leftAndRightStepTheVolumeOrTheColourOfTheChosenSection() throws Exception {
         final Phone phone = Phone.atMenu();
         phone.installPlayer(100);
-        phone.menuItem(4);
-        phone.awaitScreen(8);
+        phone.menuItem(4, 8);
         phone.press(Phone.LEFT);
         assertEquals(80, phone.integer("ResourceManager", "volumeLevel"));
         assertEquals(80, phone.playerLevel());
@@ -31,8 +30,7 @@ public class SettingsTest {
         phone.go(Phone.BACK, 2);
         phone.go(Phone.UP, 3);
         phone.installPlayer(0);
-        phone.menuItem(4);
-        phone.awaitScreen(8);
+        phone.menuItem(4, 8);
         phone.press(Phone.LEFT);
         assertEquals(0, phone.integer("ResourceManager", "volumeLevel"));
         phone.press(Phone.RIGHT, 6);
