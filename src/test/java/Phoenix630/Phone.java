@@ -7,6 +7,11 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreNotFoundException;
 
@@ -127,8 +132,7 @@ final class Phone {
      */
     void installPlayer(final int start) throws Exception {
         final int[] level = {start};
-        final Class volumeClass = this.loader.loadClass("javax.microedition.media.control.VolumeControl");
-        final Object volume = Proxy.newProxyInstance(this.loader, new Class[] {volumeClass}, new InvocationHandler() {
+        final Object volume = Proxy.newProxyInstance(this.loader, new Class[] {VolumeControl.class}, new InvocationHandler() {
             public Object invoke(final Object proxy, final Method method, final Object[] args) {
                 if (method.getName().equals("setLevel")) {
                     level[0] = Math.max(0, Math.min(100, ((Integer) args[0]).intValue()));
@@ -136,7 +140,7 @@ final class Phone {
                 return method.getReturnType() == int.class ? Integer.valueOf(level[0]) : method.getReturnType() == boolean.class ? Boolean.FALSE : null;
             }
         });
-        final Object player = Proxy.newProxyInstance(this.loader, new Class[] {this.loader.loadClass("javax.microedition.media.Player")}, new InvocationHandler() {
+        final Object player = Proxy.newProxyInstance(this.loader, new Class[] {Player.class}, new InvocationHandler() {
             public Object invoke(final Object proxy, final Method method, final Object[] args) {
                 if (method.getName().equals("getControl")) {
                     return volume;
@@ -150,8 +154,7 @@ final class Phone {
 
     /** The level that the installed player's VolumeControl holds. */
     int playerLevel() throws Exception {
-        final Object volume = get("ResourceManager", "volumeControl");
-        return ((Integer) volume.getClass().getMethod("getLevel").invoke(volume)).intValue();
+        return ((VolumeControl) get("ResourceManager", "volumeControl")).getLevel();
     }
 
     String[] lines(final String name) throws Exception {
@@ -187,7 +190,7 @@ final class Phone {
     }
 
     int screen() throws Exception {
-        return ((Integer) get("ReaderCanvas", "screenId")).intValue();
+        return integer("ReaderCanvas", "screenId");
     }
 
     Object canvas() throws Exception {
@@ -229,7 +232,7 @@ final class Phone {
         }
         awaitIdle();
         // frameCounter restarts with each screen: at 2, the new screen has been painted.
-        while (integer("ReaderCanvas", "frameCounter") < 2) {
+        while (integer("ReaderCanvas", "frameCounter") < 2 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
     }
@@ -242,12 +245,9 @@ final class Phone {
 
     /** Fires a command of the Form now shown, as its soft key would. */
     void command(final String label, final String text) throws Exception {
-        final Object form = this.display.getCurrent();
-        final Object field = get("ReaderCanvas", "inputField");
-        field.getClass().getMethod("setString", String.class).invoke(field, text);
-        final Object command = get(canvas(), label);
-        final Method action = DisplayAccess.class.getMethod("commandAction", this.loader.loadClass("javax.microedition.lcdui.Command"), this.loader.loadClass("javax.microedition.lcdui.Displayable"));
-        action.invoke(this.display, command, form);
+        final Displayable form = this.display.getCurrent();
+        ((TextField) get("ReaderCanvas", "inputField")).setString(text);
+        this.display.commandAction((Command) get(canvas(), label), form);
         final long end = System.currentTimeMillis() + 10000;
         while (this.display.getCurrent() == form && System.currentTimeMillis() < end) {
             Thread.sleep(20);

@@ -58,12 +58,11 @@ public class ReaderMenuTest {
     }
 
     @Test
-    public void theClockIsZeroPadded() throws Exception {
-        final Phone phone = Phone.start();
+    public void theClockIsZeroPadded() {
         final Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 9);
         calendar.set(Calendar.MINUTE, 5);
         calendar.set(Calendar.SECOND, 7);
-        assertEquals("09:05:07", phone.loader.loadClass("Phoenix630.ResourceManager").getMethod("formatTime", Calendar.class).invoke(null, calendar));
+        assertEquals("09:05:07", ResourceManager.formatTime(calendar));
     }
 }
