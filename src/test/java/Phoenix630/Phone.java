@@ -42,7 +42,11 @@ final class Phone {
     static Phone start() throws Exception {
         if (Phone.last != null) {
             Phone.last.set("ReaderCanvas", "screenId", Integer.valueOf(-1));
-            Thread.sleep(300);
+            // run() clears MIDlet1.instance once notifyDestroyed has handed the phone back.
+            final long end = System.currentTimeMillis() + 10000;
+            while (Phone.last.get("MIDlet1", "instance") != null && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
         }
         Headless.main(new String[] {"--resizableDevice", "240", "320", "--appclasspath", "target/classes", "Phoenix630.MIDlet1"});
         final long end = System.currentTimeMillis() + 20000;
