@@ -2,6 +2,8 @@ package Phoenix630;
 
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Test;
 
 public class ActivationTest {
@@ -40,7 +42,7 @@ public class ActivationTest {
     }
 
     private static void storeStage(final int stage) throws Exception {
-        final javax.microedition.rms.RecordStore store = javax.microedition.rms.RecordStore.openRecordStore("payRecode", true);
+        final RecordStore store = RecordStore.openRecordStore("payRecode", true);
         final byte[] record = {0, 0, (byte) (stage >> 8), (byte) stage};
         if (store.getNumRecords() == 0) {
             store.addRecord(record, 0, 4);

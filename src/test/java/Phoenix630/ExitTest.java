@@ -18,6 +18,5 @@ public class ExitTest {
         Thread.sleep(500);
         assertEquals(-1, phone.screen());
         assertNull(phone.get("MIDlet1", "instance"));
-        System.out.println("still alive");
     }
 }
