@@ -6,6 +6,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -201,11 +203,24 @@ final class Phone {
         return get(get("MIDlet1", "instance"), "canvas");
     }
 
-    /** Waits for any screen change to end, holds the key over a frame, then releases it. */
+    /** Waits for any screen change to end, holds the key until run() has taken it, then releases it. */
     void press(final int key) throws Exception {
         awaitIdle();
         this.display.keyPressed(key);
-        Thread.sleep(250);
+        // The key reaches the canvas through the phone's event queue, so a call queued behind it
+        // runs once it has.
+        final CountDownLatch delivered = new CountDownLatch(1);
+        this.display.getDisplay().callSerially(new Runnable() {
+            public void run() {
+                delivered.countDown();
+            }
+        });
+        delivered.await(10, TimeUnit.SECONDS);
+        // run() clears the action after the frame that read it.
+        final long end = System.currentTimeMillis() + 10000;
+        while (integer("ReaderCanvas", "keyAction") != 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
         this.display.keyReleased(key);
     }
 
