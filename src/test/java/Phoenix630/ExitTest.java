@@ -15,8 +15,8 @@ public class ExitTest {
         phone.press(Phone.UP);
         assertEquals(7, phone.get("ReaderCanvas", "mainMenuIndex"));
         phone.press(Phone.ACCEPT);
-        Thread.sleep(500);
         assertEquals(-1, phone.screen());
+        phone.awaitEnd();
         assertNull(phone.get("MIDlet1", "instance"));
     }
 }

@@ -11,12 +11,12 @@ public class HiddenCanvasTest {
         final Phone phone = Phone.atMenu();
         phone.installPlayer(100);
         phone.menuItem(3, 15);
-        Thread.sleep(300);
+        phone.awaitEvents();
         assertEquals(0, phone.playerLevel());
         assertEquals(100, phone.integer("ResourceManager", "volumeLevel"));
         phone.command("backCommand", "");
         phone.awaitScreen(3);
-        Thread.sleep(300);
+        phone.awaitEvents();
         assertEquals(100, phone.playerLevel());
     }
 }

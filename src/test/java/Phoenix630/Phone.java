@@ -44,11 +44,7 @@ final class Phone {
     static Phone start() throws Exception {
         if (Phone.last != null) {
             Phone.last.set("ReaderCanvas", "screenId", Integer.valueOf(-1));
-            // run() clears MIDlet1.instance once notifyDestroyed has handed the phone back.
-            final long end = System.currentTimeMillis() + 10000;
-            while (Phone.last.get("MIDlet1", "instance") != null && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-            }
+            Phone.last.awaitEnd();
         }
         Headless.main(new String[] {"--resizableDevice", "240", "320", "--appclasspath", "target/classes", "Phoenix630.MIDlet1"});
         final long end = System.currentTimeMillis() + 20000;
@@ -207,15 +203,7 @@ final class Phone {
     void press(final int key) throws Exception {
         awaitIdle();
         this.display.keyPressed(key);
-        // The key reaches the canvas through the phone's event queue, so a call queued behind it
-        // runs once it has.
-        final CountDownLatch delivered = new CountDownLatch(1);
-        this.display.getDisplay().callSerially(new Runnable() {
-            public void run() {
-                delivered.countDown();
-            }
-        });
-        delivered.await(10, TimeUnit.SECONDS);
+        awaitEvents();
         // run() clears the action after the frame that read it.
         final long end = System.currentTimeMillis() + 10000;
         while (integer("ReaderCanvas", "keyAction") != 0 && System.currentTimeMillis() < end) {
@@ -227,6 +215,28 @@ final class Phone {
     void press(final int key, final int times) throws Exception {
         for (int i = 0; i < times; ++i) {
             press(key);
+        }
+    }
+
+    /**
+     * Keys, show and hide notices reach the MIDlet through the phone's event queue, so a call
+     * queued behind them runs once they have.
+     */
+    void awaitEvents() throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        this.display.getDisplay().callSerially(new Runnable() {
+            public void run() {
+                done.countDown();
+            }
+        });
+        done.await(10, TimeUnit.SECONDS);
+    }
+
+    /** Waits until run() has ended: it clears MIDlet1.instance once notifyDestroyed has handed the phone back. */
+    void awaitEnd() throws Exception {
+        final long end = System.currentTimeMillis() + 10000;
+        while (get("MIDlet1", "instance") != null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
         }
     }
 
