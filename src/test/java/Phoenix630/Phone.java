@@ -272,8 +272,9 @@ final class Phone {
         awaitScreen(id);
     }
 
-    /** Fires a command of the Form now shown, as its soft key would. */
+    /** Fires a command of the Form that the last key showed, once it is shown, as its soft key would. */
     void command(final String label, final String text) throws Exception {
+        awaitEvents();
         final Displayable form = this.display.getCurrent();
         ((TextField) get("ReaderCanvas", "inputField")).setString(text);
         this.display.commandAction((Command) get(canvas(), label), form);
