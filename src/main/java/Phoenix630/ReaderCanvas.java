@@ -1767,7 +1767,9 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
      */
     public final void hideNotify() {
         ReaderCanvas.hiddenVolume = ResourceManager.volumeLevel;
-        ResourceManager.volumeControl.setLevel(0);
+        if (ResourceManager.volumeControl != null) {
+            ResourceManager.volumeControl.setLevel(0);
+        }
     }
     
     /**
@@ -1775,7 +1777,9 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
      * reports as actually set.
      */
     public final void showNotify() {
-        ResourceManager.volumeLevel = ResourceManager.volumeControl.setLevel(ReaderCanvas.hiddenVolume);
+        if (ResourceManager.volumeControl != null) {
+            ResourceManager.volumeLevel = ResourceManager.volumeControl.setLevel(ReaderCanvas.hiddenVolume);
+        }
     }
     
     /**
@@ -1795,15 +1799,21 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                         case -6:
                         case 5: {
                             ResourceManager.startMusic(true);
-                            ResourceManager.volumeControl.setLevel(ResourceManager.volume);
+                            if (ResourceManager.volumeControl != null) {
+                                ResourceManager.volumeControl.setLevel(ResourceManager.volume);
+                            }
                             ResourceManager.volumeLevel = 100;
                             this.setScreen(2, false);
                             break;
                         }
                         case -7: {
-                            ResourceManager.volumeControl.setLevel(0);
+                            if (ResourceManager.volumeControl != null) {
+                                ResourceManager.volumeControl.setLevel(0);
+                            }
                             ResourceManager.startMusic(true);
-                            ResourceManager.volumeControl.setLevel(0);
+                            if (ResourceManager.volumeControl != null) {
+                                ResourceManager.volumeControl.setLevel(0);
+                            }
                             ResourceManager.volumeLevel = 0;
                             this.setScreen(2, false);
                             break;
@@ -2002,7 +2012,9 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                                     ResourceManager.closeMusic();
                                     ResourceManager.playMusic(ReaderCanvas.volumeLevel);
                                     ResourceManager.startMusic(true);
-                                    ResourceManager.volumeControl.setLevel(ReaderCanvas.savedVolume);
+                                    if (ResourceManager.volumeControl != null) {
+                                        ResourceManager.volumeControl.setLevel(ReaderCanvas.savedVolume);
+                                    }
                                     ResourceManager.volumeLevel = ReaderCanvas.savedVolume;
                                     break;
                                 }
@@ -2063,7 +2075,9 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                                     ResourceManager.closeMusic();
                                     ResourceManager.playMusic(ReaderCanvas.volumeLevel);
                                     ResourceManager.startMusic(true);
-                                    ResourceManager.volumeControl.setLevel(ReaderCanvas.savedVolume);
+                                    if (ResourceManager.volumeControl != null) {
+                                        ResourceManager.volumeControl.setLevel(ReaderCanvas.savedVolume);
+                                    }
                                     ResourceManager.volumeLevel = ReaderCanvas.savedVolume;
                                     break;
                                 }

@@ -121,9 +121,9 @@ public final class ResourceManager implements Runnable {
         if (ResourceManager.player != null) {
             if ((ResourceManager.volumeControl = (VolumeControl) ((Controllable) ResourceManager.player).getControl("VolumeControl")) != null) {
                 ResourceManager.volumeLevel = ResourceManager.volumeControl.getLevel();
+                ResourceManager.volumeLevel += n;
+                ResourceManager.volumeLevel = ResourceManager.volumeControl.setLevel(ResourceManager.volumeLevel);
             }
-            ResourceManager.volumeLevel += n;
-            ResourceManager.volumeLevel = ResourceManager.volumeControl.setLevel(ResourceManager.volumeLevel);
         }
     }
 
@@ -177,7 +177,9 @@ public final class ResourceManager implements Runnable {
             if (ResourceManager.player != null) {
                 ResourceManager.volumeControl = (VolumeControl) ((Controllable) ResourceManager.player).getControl("VolumeControl");
                 // New players start at the stored volume, not at volumeLevel.
-                ResourceManager.volumeControl.setLevel(ResourceManager.volume);
+                if (ResourceManager.volumeControl != null) {
+                    ResourceManager.volumeControl.setLevel(ResourceManager.volume);
+                }
             }
             resourceAsStream.close();
         } catch (MediaException ex) {

@@ -130,7 +130,8 @@ final class Phone {
 
     /**
      * Puts into ResourceManager a Player whose VolumeControl keeps its level and clamps it to
-     * 0..100 as a phone's does; the emulator's own answers 0 whatever is set.
+     * 0..100 as a phone's does; the emulator's own answers 0 whatever is set. A start below 0 gives
+     * a Player with no VolumeControl.
      */
     void installPlayer(final int start) throws Exception {
         final int[] level = {start};
@@ -145,13 +146,13 @@ final class Phone {
         final Object player = Proxy.newProxyInstance(this.loader, new Class[] {Player.class}, new InvocationHandler() {
             public Object invoke(final Object proxy, final Method method, final Object[] args) {
                 if (method.getName().equals("getControl")) {
-                    return volume;
+                    return start < 0 ? null : volume;
                 }
                 return method.getReturnType() == int.class ? Integer.valueOf(0) : method.getReturnType() == long.class ? Long.valueOf(0) : null;
             }
         });
         set("ResourceManager", "player", player);
-        set("ResourceManager", "volumeControl", volume);
+        set("ResourceManager", "volumeControl", start < 0 ? null : volume);
     }
 
     /** The level that the installed player's VolumeControl holds. */

@@ -42,4 +42,16 @@ public class SettingsTest {
         assertEquals(4, phone.integer("ReaderCanvas", "colorChoice"));
         phone.go(Phone.BACK, 3);
     }
+
+    @Test
+    public void aPlayerWithoutVolumeControlKeepsItsLevelAndTheKeysWorking() throws Exception {
+        final Phone phone = Phone.start();
+        phone.installPlayer(-1);
+        phone.go(Phone.ACCEPT, 2);
+        phone.go(Phone.UP, 3);
+        phone.menuItem(4, 8);
+        phone.press(Phone.LEFT);
+        assertEquals(100, phone.integer("ResourceManager", "volumeLevel"));
+        phone.go(Phone.ACCEPT, 3);
+    }
 }
