@@ -232,9 +232,9 @@ public final class ResourceManager implements Runnable {
 
         try {
             final InputStream resourceStream = this.getClass().getResourceAsStream(s);
-            // The whole resource is buffered with one read sized by available().
+            // The whole resource is buffered, sized by available().
             final byte[] array2 = new byte[resourceStream.available()];
-            resourceStream.read(array2);
+            new DataInputStream(resourceStream).readFully(array2);
             final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(array2);
             final DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
             array = new String[dataInputStream.readInt()];
@@ -261,7 +261,7 @@ public final class ResourceManager implements Runnable {
             a = 2;
             a = 3;
             final byte[] array = new byte[resourceStream.available()];
-            resourceStream.read(array);
+            new DataInputStream(resourceStream).readFully(array);
             final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(array);
             final DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
             // The offset must point at the two-byte length prefix of a UTF entry. fileIndex picks
