@@ -2045,7 +2045,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                                         }
                                         case 3: {
                                             this.setScreen(23, false);
-                                            ReaderCanvas.highlightColor = 1571078;
+                                            ReaderCanvas.highlightColor = 5290546;
                                             break;
                                         }
                                         case 4: {
@@ -2108,7 +2108,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                                         }
                                         case 3: {
                                             this.setScreen(23, false);
-                                            ReaderCanvas.highlightColor = 1571078;
+                                            ReaderCanvas.highlightColor = 5290546;
                                             break;
                                         }
                                         case 4: {
