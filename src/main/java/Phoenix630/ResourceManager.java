@@ -14,7 +14,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -23,7 +23,7 @@ import javax.microedition.rms.RecordStore;
 
 public final class ResourceManager implements Runnable {
 
-    private ReaderCanvas game;
+    private ReaderCanvas canvas;
 
     private static Player player;
 
@@ -65,14 +65,8 @@ public final class ResourceManager implements Runnable {
     static String[] collectionNames = null;
     private static int collectionCount;
 
-    static {
-        new Vector();
-        new Vector();
-        new Vector();
-    }
-
-    public ResourceManager(final ReaderCanvas game) {
-        this.game = game;
+    public ResourceManager(final ReaderCanvas canvas) {
+        this.canvas = canvas;
     }
 
     public final void startLoading() {
@@ -103,55 +97,55 @@ public final class ResourceManager implements Runnable {
     }
 
     /**
-     * Always draws at (3, 292), whatever x and y are. Transform 1 is Sprite.TRANS_MIRROR_ROT180,
-     * which flips the image vertically.
+     * Always draws at (3, 292), whatever x and y are. Sprite.TRANS_MIRROR_ROT180 flips the image
+     * vertically.
      */
     static void drawBottomRegion(final Graphics g, final int offsetX, final int offsetY, final int width, final int height, final int x, final int y, final Image image, final int screen) {
         g.setClip(3, 292, width, height);
         g.clipRect(3, 292, width, height);
-        g.drawRegion(image, 0, 0, width, height, 1, 3, 292, 20);
+        g.drawRegion(image, 0, 0, width, height, Sprite.TRANS_MIRROR_ROT180, 3, 292, 20);
         g.setClip(0, 0, 240, 320);
     }
 
     /**
-     * Reads the level back first so the step n applies to the player's actual level. setLevel
+     * Reads the level back first so the step applies to the player's actual level. setLevel
      * clamps to 0..100 and returns the level that was set.
      */
-    static void adjustVolume(final int n) {
+    static void adjustVolume(final int step) {
         if (ResourceManager.player != null) {
-            if ((ResourceManager.volumeControl = (VolumeControl) ((Controllable) ResourceManager.player).getControl("VolumeControl")) != null) {
+            if ((ResourceManager.volumeControl = (VolumeControl) ResourceManager.player.getControl("VolumeControl")) != null) {
                 ResourceManager.volumeLevel = ResourceManager.volumeControl.getLevel();
-                ResourceManager.volumeLevel += n;
+                ResourceManager.volumeLevel += step;
                 ResourceManager.volumeLevel = ResourceManager.volumeControl.setLevel(ResourceManager.volumeLevel);
             }
         }
     }
 
     /**
-     * Steps back through 0..n2 inclusive and wraps. With n2 = 4, 0 goes to 4.
+     * Steps back through 0..max inclusive and wraps. With max = 4, 0 goes to 4.
      */
-    public static int previousIndex(final int n, final int n2, final int n3) {
-        // n ignored
-        return (n3 == 0) ? n2 : (n3 - 1);
+    public static int previousIndex(final int min, final int max, final int index) {
+        // min ignored
+        return (index == 0) ? max : (index - 1);
     }
 
     /**
-     * Steps forward through 0..n2 inclusive and wraps. With n2 = 4, 4 goes to 0.
+     * Steps forward through 0..max inclusive and wraps. With max = 4, 4 goes to 0.
      */
-    public static int nextIndex(final int n, final int n2, final int n3) {
-        // n ignored
-        return (n3 == n2) ? 0 : (n3 + 1);
+    public static int nextIndex(final int min, final int max, final int index) {
+        // min ignored
+        return (index == max) ? 0 : (index + 1);
     }
 
-    public static int decrementToZero(final int n, final int n2) {
-        return (n2 == 0) ? 0 : (n2 - 1);
+    public static int decrementToZero(final int min, final int value) {
+        return (value == 0) ? 0 : (value - 1);
     }
 
     /**
-     * n is the inclusive upper bound. n2 stops there.
+     * max is the inclusive upper bound. value stops there.
      */
-    public static int incrementToMax(final int n, final int n2) {
-        return (n2 == n) ? n : (n2 + 1);
+    public static int incrementToMax(final int max, final int value) {
+        return (value == max) ? max : (value + 1);
     }
 
     public static void closeMusic() {
@@ -175,7 +169,7 @@ public final class ResourceManager implements Runnable {
             ResourceManager.player.setLoopCount(-1);
 
             if (ResourceManager.player != null) {
-                ResourceManager.volumeControl = (VolumeControl) ((Controllable) ResourceManager.player).getControl("VolumeControl");
+                ResourceManager.volumeControl = (VolumeControl) ResourceManager.player.getControl("VolumeControl");
                 // New players start at the stored volume, not at volumeLevel.
                 if (ResourceManager.volumeControl != null) {
                     ResourceManager.volumeControl.setLevel(ResourceManager.volume);
@@ -188,25 +182,25 @@ public final class ResourceManager implements Runnable {
     }
 
     /**
-     * Draws the decimal digits of s from a strip of 10-pixel-wide glyphs, 12 pixels apart, at y
-     * 296. A non-digit character makes parseInt throw. n2 and n3 are not used.
+     * Draws the decimal digits from a strip of 10-pixel-wide glyphs, 12 pixels apart, at y 296. A
+     * non-digit character makes parseInt throw. y and spacing are not used.
      */
-    public static void drawNumberString(final Graphics g, final String s, final int n, final int n2, final int n3, final boolean b, final Image image) {
-        final int length = s.length();
+    public static void drawNumberString(final Graphics g, final String digits, final int x, final int y, final int spacing, final boolean fromLeft, final Image image) {
+        final int length = digits.length();
         final byte[] array = new byte[length];
         for (int i = 0; i < length; ++i) {
-            array[i] = (byte) Integer.parseInt(s.substring(i, i + 1));
+            array[i] = (byte) Integer.parseInt(digits.substring(i, i + 1));
         }
-        if (b) {
+        if (fromLeft) {
             for (int j = 0; j < length; ++j) {
-                drawDigit(g, array[j] * 10, 0, 10, 15, n + j * 12, 296, image, 0);
+                drawDigit(g, array[j] * 10, 0, 10, 15, x + j * 12, 296, image, 0);
             }
             return;
         }
-        // Right-aligned so the last digit ends left of n. "42" with n = 100 puts 2 at 88 and 4 at
+        // Right-aligned so the last digit ends left of x. "42" with x = 100 puts 2 at 88 and 4 at
         // 76.
         for (int k = length - 1; k >= 0; --k) {
-            drawDigit(g, array[k] * 10, 0, 10, 15, n - (length - k) * 12, 296, image, 0);
+            drawDigit(g, array[k] * 10, 0, 10, 15, x - (length - k) * 12, 296, image, 0);
         }
     }
 
@@ -227,15 +221,15 @@ public final class ResourceManager implements Runnable {
     /**
      * The resource holds an int count followed by that many UTF strings. Any failure returns null.
      */
-    public final String[] readStringArray(final String s) {
+    public final String[] readStringArray(final String path) {
         String[] array = null;
 
         try {
-            final InputStream resourceStream = this.getClass().getResourceAsStream(s);
+            final InputStream resourceStream = this.getClass().getResourceAsStream(path);
             // The whole resource is buffered, sized by available().
-            final byte[] array2 = new byte[resourceStream.available()];
-            new DataInputStream(resourceStream).readFully(array2);
-            final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(array2);
+            final byte[] bytes = new byte[resourceStream.available()];
+            new DataInputStream(resourceStream).readFully(bytes);
+            final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
             final DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
             array = new String[dataInputStream.readInt()];
             for (int i = 0; i < array.length; ++i) {
@@ -251,82 +245,81 @@ public final class ResourceManager implements Runnable {
         return array;
     }
 
-    public final String readStringAt(final String s) {
+    public final String readStringAt(final String path) {
         String utf = null;
         // Records the last step reached so the error message shows where reading stopped.
-        int a = 0;
+        int step = 0;
         try {
-            a = 1;
-            final InputStream resourceStream = this.getClass().getResourceAsStream(s);
-            a = 2;
-            a = 3;
-            final byte[] array = new byte[resourceStream.available()];
-            new DataInputStream(resourceStream).readFully(array);
-            final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(array);
+            step = 1;
+            final InputStream resourceStream = this.getClass().getResourceAsStream(path);
+            step = 2;
+            step = 3;
+            final byte[] bytes = new byte[resourceStream.available()];
+            new DataInputStream(resourceStream).readFully(bytes);
+            final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
             final DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
             // The offset must point at the two-byte length prefix of a UTF entry. fileIndex picks
             // the row and selectedIndex the entry, so selectedIndex must stay within that row's
             // length.
             dataInputStream.skip(ResourceManager.offsets[ReaderCanvas.fileIndex][ReaderCanvas.selectedIndex]);
-            a = 4;
+            step = 4;
             utf = dataInputStream.readUTF();
-            a = 5;
+            step = 5;
             dataInputStream.close();
-            a = 6;
+            step = 6;
             resourceStream.close();
             System.gc();
 
         } catch (Exception ex2) {
-            System.out.println(new StringBuffer().append("readContent  err: ").append(ex2).append("  a = ").append(a).toString());
+            System.out.println(new StringBuffer().append("readContent  err: ").append(ex2).append("  a = ").append(step).toString());
         }
         return utf;
     }
 
     /**
-     * Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. Each is zero-padded, so 9:05:07
-     * becomes "09:05:07".
+     * Hours, minutes and seconds are each zero-padded, so 9:05:07 becomes "09:05:07".
      */
     public static String formatTime(final Calendar calendar) {
         String s = "";
-        final int value = calendar.get(11);
-        if (value < 10) {
+        final int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        if (hour < 10) {
             s = new StringBuffer().append(s).append("0").toString();
         }
-        final String string = new StringBuffer().append(new StringBuffer().append(s).append(Integer.toString(value)).toString()).append(":").toString();
-        final int value2 = calendar.get(12);
+        final String string = new StringBuffer().append(s).append(Integer.toString(hour)).append(":").toString();
+        final int minute = calendar.get(Calendar.MINUTE);
         String s2;
-        if (value2 < 10) {
+        if (minute < 10) {
             s2 = new StringBuffer().append(string).append("0").toString();
         } else {
             s2 = string;
         }
-        final String string2 = new StringBuffer().append(new StringBuffer().append(s2).append(Integer.toString(value2)).toString()).append(":").toString();
-        final int value3 = calendar.get(13);
+        final String string2 = new StringBuffer().append(s2).append(Integer.toString(minute)).append(":").toString();
+        final int second = calendar.get(Calendar.SECOND);
         String s3;
-        if (value3 < 10) {
+        if (second < 10) {
             s3 = new StringBuffer().append(string2).append("0").toString();
         } else {
             s3 = string2;
         }
-        return new StringBuffer().append(new StringBuffer().append(s3).append(Integer.toString(value3)).toString()).toString();
+        return new StringBuffer().append(s3).append(Integer.toString(second)).toString();
     }
 
     /**
-     * Returns how many characters of s start the next line, or 0 when the rest fits in n pixels
-     * with no separator c. The separator is kept in the count so the caller can drop it. With
-     * 5-pixel glyphs and n = 12, "abcd" gives 2 ("ab"), and "ab@cd" gives 3. A first glyph wider
-     * than n still gives 1, so the caller always advances. b is not used.
+     * Returns how many characters of text start the next line, or 0 when the rest fits in width
+     * pixels with no separator. The separator is kept in the count so the caller can drop it. With
+     * 5-pixel glyphs and width = 12, "abcd" gives 2 ("ab"), and "ab@cd" gives 3. A first glyph
+     * wider than width still gives 1, so the caller always advances. b is not used.
      */
-    private static int measureLine(final String s, final Font font, final int n, final char c, final boolean b) {
+    private static int measureLine(final String text, final Font font, final int width, final char separator, final boolean b) {
         int length = 0;
         int charWidth = 0;
-        for (int i = 0; i < s.length(); ++i) {
-            if (s.charAt(i) == c) {
+        for (int i = 0; i < text.length(); ++i) {
+            if (text.charAt(i) == separator) {
                 if (i == 0) {
                     return length + 1;
                 }
                 return length + 2;
-            } else if ((charWidth += font.charWidth(s.charAt(i))) > n) {
+            } else if ((charWidth += font.charWidth(text.charAt(i))) > width) {
                 return length + 1;
             }
             length = i;
@@ -335,30 +328,30 @@ public final class ResourceManager implements Runnable {
     }
 
     /**
-     * Breaks s into lines no wider than n, starting a new line at each '@'. The separator is
-     * always '@' and c is not used. The text that is left, even when empty, always becomes the
-     * last line, so an empty s gives one empty line.
+     * Breaks text into lines no wider than width, starting a new line at each '@'. The separator
+     * is always '@' and the separator argument is not used. The text that is left, even when
+     * empty, always becomes the last line, so an empty text gives one empty line.
      */
-    static String[] splitText(final String s, final int n, final char c) {
-        String substring = s;
+    static String[] splitText(final String text, final int width, final char separator) {
+        String rest = text;
         final Vector vector = new Vector();
         while (true) {
-            final int measureLine = measureLine(substring, ReaderCanvas.font, n, '@', false);
-            if (measureLine == 0) {
+            final int lineLength = measureLine(rest, ReaderCanvas.font, width, '@', false);
+            if (lineLength == 0) {
                 break;
             }
-            String s2;
+            String line;
             // The line ends on the separator, so it is dropped from the line but still consumed
             // from the rest. A leading '@' yields an empty line.
-            if (substring.charAt(measureLine - 1) == '@') {
-                s2 = substring.substring(0, measureLine - 1);
+            if (rest.charAt(lineLength - 1) == '@') {
+                line = rest.substring(0, lineLength - 1);
             } else {
-                s2 = substring.substring(0, measureLine);
+                line = rest.substring(0, lineLength);
             }
-            vector.addElement(s2);
-            substring = substring.substring(measureLine, substring.length());
+            vector.addElement(line);
+            rest = rest.substring(lineLength, rest.length());
         }
-        vector.addElement(substring);
+        vector.addElement(rest);
         final String[] array = new String[vector.size()];
         vector.copyInto(array);
         vector.removeAllElements();
@@ -370,7 +363,7 @@ public final class ResourceManager implements Runnable {
      * 6 and 16, then pageNumber and the bookmarked flag. loadBookmark must see the same screenId
      * or the fields shift.
      */
-    final void saveBookmark(final String s) {
+    final void saveBookmark(final String storeName) {
         try {
             final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             final DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
@@ -391,23 +384,23 @@ public final class ResourceManager implements Runnable {
             final byte[] byteArray = byteArrayOutputStream.toByteArray();
             byteArrayOutputStream.close();
             dataOutputStream.close();
-            final RecordStore open = RecordStore.openRecordStore(s, true);
+            final RecordStore store = RecordStore.openRecordStore(storeName, true);
             // The store keeps a single record. The first save adds it as record 1 and later saves
             // overwrite it.
-            if (open.getNumRecords() == 0) {
-                open.addRecord(byteArray, 0, byteArray.length);
+            if (store.getNumRecords() == 0) {
+                store.addRecord(byteArray, 0, byteArray.length);
             } else {
-                open.setRecord(1, byteArray, 0, byteArray.length);
+                store.setRecord(1, byteArray, 0, byteArray.length);
             }
-            open.closeRecordStore();
+            store.closeRecordStore();
         } catch (Exception ex) {
             System.out.println(new StringBuffer().append("saveBookmark err----").append(ex).toString());
         }
     }
 
-    final void loadBookmark(final String s) {
+    final void loadBookmark(final String storeName) {
         try {
-            if ((ResourceManager.recordStore = RecordStore.openRecordStore(s, false)) == null) {
+            if ((ResourceManager.recordStore = RecordStore.openRecordStore(storeName, false)) == null) {
                 return;
             }
             final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(ResourceManager.recordStore.getRecord(1));
@@ -441,37 +434,37 @@ public final class ResourceManager implements Runnable {
      * unless already present. In those modes it is removed. The list is then written as a count
      * followed by UTF strings.
      */
-    public final void saveCollection(final String s) {
+    public final void saveCollection(final String storeName) {
         try {
-            final String elementAt = ReaderCanvas.currentLines[ReaderCanvas.selectedIndex];
-            boolean b = true;
-            // The vector is always loaded from this fixed store, whatever name s is written to.
+            final String title = ReaderCanvas.currentLines[ReaderCanvas.selectedIndex];
+            boolean isNew = true;
+            // The vector is always loaded from this fixed store, whatever store it is written to.
             this.loadCollection("collection_AesopsFables");
-            int n = 0;
+            int i = 0;
             while (true) {
-                if (n >= ResourceManager.collection.size()) {
+                if (i >= ResourceManager.collection.size()) {
                     break;
                 }
-                if (ResourceManager.collection.elementAt(n).toString().equals(elementAt)) {
-                    b = false;
+                if (ResourceManager.collection.elementAt(i).toString().equals(title)) {
+                    isNew = false;
                     break;
                 }
-                ++n;
+                ++i;
             }
             if (ReaderCanvas.favoritesMode || ReaderCanvas.screenId == 22) {
-                b = true;
+                isNew = true;
             }
             // A duplicate add returns before anything is written.
-            if (!b && ResourceManager.collection.size() != 0) {
+            if (!isNew && ResourceManager.collection.size() != 0) {
 
                 return;
             }
             if (!ReaderCanvas.favoritesMode && ReaderCanvas.screenId != 22) {
                 System.out.println("save~~~~~~~~~~~~~~~~~~~~~~~");
-                ResourceManager.collection.addElement(elementAt);
+                ResourceManager.collection.addElement(title);
                 ReaderCanvas.textReady = false;
             } else if (ReaderCanvas.screenId == 22 || ReaderCanvas.favoritesMode) {
-                ResourceManager.collection.removeElement(elementAt);
+                ResourceManager.collection.removeElement(title);
                 System.out.println("delete~~~~~~~~~~~~~~~~~~~~~");
             }
             ResourceManager.collectionNames = new String[ResourceManager.collection.size()];
@@ -485,33 +478,33 @@ public final class ResourceManager implements Runnable {
             final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             final DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
             dataOutputStream.writeInt(ResourceManager.collectionCount);
-            for (int i = 0; i < ResourceManager.collectionNames.length; ++i) {
-                dataOutputStream.writeUTF(ResourceManager.collectionNames[i]);
+            for (int j = 0; j < ResourceManager.collectionNames.length; ++j) {
+                dataOutputStream.writeUTF(ResourceManager.collectionNames[j]);
             }
             final byte[] byteArray = byteArrayOutputStream.toByteArray();
-            final RecordStore open = RecordStore.openRecordStore(s, true);
-            if (open.getNumRecords() == 0) {
-                open.addRecord(byteArray, 0, byteArray.length);
+            final RecordStore store = RecordStore.openRecordStore(storeName, true);
+            if (store.getNumRecords() == 0) {
+                store.addRecord(byteArray, 0, byteArray.length);
             } else {
-                open.setRecord(1, byteArray, 0, byteArray.length);
+                store.setRecord(1, byteArray, 0, byteArray.length);
             }
             dataOutputStream.close();
             byteArrayOutputStream.close();
-            open.closeRecordStore();
+            store.closeRecordStore();
         } catch (Exception ex) {
             System.out.println(new StringBuffer().append("saveCollection ex--------- ").append(ex).toString());
         }
     }
 
-    public final void loadCollection(final String s) {
+    public final void loadCollection(final String storeName) {
         try {
-            RecordStore open;
-            if ((open = RecordStore.openRecordStore(s, false)) == null) {
+            RecordStore store;
+            if ((store = RecordStore.openRecordStore(storeName, false)) == null) {
 
                 return;
             }
 
-            final byte[] record = open.getRecord(1);
+            final byte[] record = store.getRecord(1);
 
             final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(record);
             final DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
@@ -522,7 +515,7 @@ public final class ResourceManager implements Runnable {
             }
             dataInputStream.close();
             byteArrayInputStream.close();
-            open.closeRecordStore();
+            store.closeRecordStore();
             // The stored list only fills the vector while it is empty, so entries already in
             // memory take precedence over the record.
             if (ResourceManager.collectionNames != null && ResourceManager.collection.size() == 0) {
@@ -545,7 +538,7 @@ public final class ResourceManager implements Runnable {
      * Runs on the thread from startLoading. resourcesLoaded is set only after loadContent returns.
      */
     public final void run() {
-        this.game.loadContent();
+        this.canvas.loadContent();
         System.out.println("loadResource over");
         resourcesLoaded = true;
         System.gc();
