@@ -54,7 +54,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
     private Command backCommand;
     static TextField inputField;
     private Form searchForm;
-    private Form noteForm;
+    private Form findForm;
     private static int previousScreen;
     private static boolean transitioning;
     private static int nextScreen;
@@ -63,7 +63,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
     private static boolean readMode;
     private static int textWidth;
     private static String contentText;
-    private int randomDigit;
+    private int transitionEffect;
     private static long lastTickTime;
     private static boolean selectionLocked;
     private static int mainMenuIndex;
@@ -81,12 +81,12 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
     private static int savedIndex;
     private static int savedVolume;
     static boolean bookmarked;
-    private static int highlightColor;
+    private static int textColor;
     private static int settingsSection;
     private static int colorChoice;
     private static int styleIndex;
-    private static int volumeLevel;
-    static boolean textReady;
+    private static int trackIndex;
+    static boolean collectionEmpty;
     private int animFrame;
     private static int scrollOffset;
     private static int rowHeight;
@@ -267,10 +267,10 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                 break;
             }
             case 6: {
-                // Favorites are loaded from collection_AesopsFables. When textReady is false, the
-                // list shows ResourceManager.collectionNames.
+                // Favorites are loaded from collection_AesopsFables. Unless collectionEmpty is set,
+                // the list shows ResourceManager.collectionNames.
                 this.contentLoader.loadCollection("collection_AesopsFables");
-                if (!ReaderCanvas.textReady) {
+                if (!ReaderCanvas.collectionEmpty) {
                     ReaderCanvas.currentLines = ResourceManager.collectionNames;
                     break;
                 }
@@ -419,7 +419,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
         // left.
         if (ReaderCanvas.readyToDraw) {
             // Each press picks the drawTransition effect used by any transition that press starts.
-            this.randomDigit = Math.abs(this.random.nextInt()) % 10;
+            this.transitionEffect = Math.abs(this.random.nextInt()) % 10;
             switch (n) {
                 case -1:
                 case 50: {
@@ -883,7 +883,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                     break;
                 }
                 case 6: {
-                    if (ReaderCanvas.textReady) {
+                    if (ReaderCanvas.collectionEmpty) {
                         final Graphics graphics14 = graphics;
                         graphics.setClip(0, 0, 240, 320);
                         graphics14.drawImage(ReaderCanvas.backgroundImage, 0, 0, 20);
@@ -939,7 +939,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
         }
         // The overlay is drawn last so it covers whatever the screen drew this frame.
         if (ReaderCanvas.transitioning) {
-            this.drawTransition(graphics, this.randomDigit);
+            this.drawTransition(graphics, this.transitionEffect);
             return;
         }
         ReaderCanvas.readyToDraw = true;
@@ -1182,7 +1182,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
             }
             ReaderCanvas.currentPage = ReaderCanvas.pageNumber;
             final int n2 = 240 - ReaderCanvas.textWidth >> 1;
-            graphics.setColor(ReaderCanvas.highlightColor);
+            graphics.setColor(ReaderCanvas.textColor);
             // The text clip spans y 54..264 when still and y 54..254 while scrolling. This leaves
             // the stop hint drawn at y 256 uncovered by text.
             if (!ReaderCanvas.scrolling) {
@@ -1214,7 +1214,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                         ReaderCanvas.matchIndex = ReaderCanvas.pageLines[n].indexOf(ReaderCanvas.findText, ReaderCanvas.matchIndex + 1);
                     }
                 }
-                graphics.setColor(ReaderCanvas.highlightColor);
+                graphics.setColor(ReaderCanvas.textColor);
             }
         }
         graphics.setClip(0, 0, 240, 320);
@@ -1291,10 +1291,10 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
             case 3: {
                 ResourceManager.drawClippedImage(graphics, 0, n * 3, ReaderCanvas.menuImages[4].getWidth(), n, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
                 graphics.drawImage(ReaderCanvas.menuImages[10], 120, 236, 17);
-                // Track picker: three positions 65 px apart. ReaderCanvas.volumeLevel holds the
+                // Track picker: three positions 65 px apart. trackIndex holds the
                 // track number 0..2 that is passed to playMusic.
-                ResourceManager.drawClippedImage(graphics, 0, ReaderCanvas.menuImages[11].getHeight() / 3 * ReaderCanvas.volumeLevel, ReaderCanvas.menuImages[11].getWidth(), ReaderCanvas.menuImages[11].getHeight() / 3, 34 + 65 * ReaderCanvas.volumeLevel, 236, ReaderCanvas.menuImages[11]);
-                ResourceManager.drawClippedImage(graphics, 0, 0, ReaderCanvas.menuImages[9].getWidth(), ReaderCanvas.menuImages[9].getHeight(), 23 + ReaderCanvas.volumeLevel * 65, 239, ReaderCanvas.menuImages[9]);
+                ResourceManager.drawClippedImage(graphics, 0, ReaderCanvas.menuImages[11].getHeight() / 3 * ReaderCanvas.trackIndex, ReaderCanvas.menuImages[11].getWidth(), ReaderCanvas.menuImages[11].getHeight() / 3, 34 + 65 * ReaderCanvas.trackIndex, 236, ReaderCanvas.menuImages[11]);
+                ResourceManager.drawClippedImage(graphics, 0, 0, ReaderCanvas.menuImages[9].getWidth(), ReaderCanvas.menuImages[9].getHeight(), 23 + ReaderCanvas.trackIndex * 65, 239, ReaderCanvas.menuImages[9]);
                 return;
             }
             case 4: {
@@ -2008,9 +2008,9 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                                 // again.
                                 case 3: {
                                     ReaderCanvas.savedVolume = ResourceManager.volumeLevel;
-                                    ReaderCanvas.volumeLevel = ResourceManager.incrementToMax(2, ReaderCanvas.volumeLevel);
+                                    ReaderCanvas.trackIndex = ResourceManager.incrementToMax(2, ReaderCanvas.trackIndex);
                                     ResourceManager.closeMusic();
-                                    ResourceManager.playMusic(ReaderCanvas.volumeLevel);
+                                    ResourceManager.playMusic(ReaderCanvas.trackIndex);
                                     ResourceManager.startMusic(true);
                                     if (ResourceManager.volumeControl != null) {
                                         ResourceManager.volumeControl.setLevel(ReaderCanvas.savedVolume);
@@ -2030,27 +2030,27 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                                     switch (ReaderCanvas.colorChoice = ResourceManager.incrementToMax(4, ReaderCanvas.colorChoice)) {
                                         case 0: {
                                             this.setScreen(23, false);
-                                            ReaderCanvas.highlightColor = 0;
+                                            ReaderCanvas.textColor = 0;
                                             break;
                                         }
                                         case 1: {
                                             this.setScreen(23, false);
-                                            ReaderCanvas.highlightColor = 4400002;
+                                            ReaderCanvas.textColor = 4400002;
                                             break;
                                         }
                                         case 2: {
                                             this.setScreen(23, false);
-                                            ReaderCanvas.highlightColor = 13631518;
+                                            ReaderCanvas.textColor = 13631518;
                                             break;
                                         }
                                         case 3: {
                                             this.setScreen(23, false);
-                                            ReaderCanvas.highlightColor = 5290546;
+                                            ReaderCanvas.textColor = 5290546;
                                             break;
                                         }
                                         case 4: {
                                             this.setScreen(23, false);
-                                            ReaderCanvas.highlightColor = 3170217;
+                                            ReaderCanvas.textColor = 3170217;
                                             break;
                                         }
                                     }
@@ -2071,9 +2071,9 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                                 }
                                 case 3: {
                                     ReaderCanvas.savedVolume = ResourceManager.volumeLevel;
-                                    ReaderCanvas.volumeLevel = ResourceManager.decrementToZero(0, ReaderCanvas.volumeLevel);
+                                    ReaderCanvas.trackIndex = ResourceManager.decrementToZero(0, ReaderCanvas.trackIndex);
                                     ResourceManager.closeMusic();
-                                    ResourceManager.playMusic(ReaderCanvas.volumeLevel);
+                                    ResourceManager.playMusic(ReaderCanvas.trackIndex);
                                     ResourceManager.startMusic(true);
                                     if (ResourceManager.volumeControl != null) {
                                         ResourceManager.volumeControl.setLevel(ReaderCanvas.savedVolume);
@@ -2093,27 +2093,27 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                                     switch (ReaderCanvas.colorChoice = ResourceManager.decrementToZero(0, ReaderCanvas.colorChoice)) {
                                         case 0: {
                                             this.setScreen(23, false);
-                                            ReaderCanvas.highlightColor = 0;
+                                            ReaderCanvas.textColor = 0;
                                             break;
                                         }
                                         case 1: {
                                             this.setScreen(23, false);
-                                            ReaderCanvas.highlightColor = 4400002;
+                                            ReaderCanvas.textColor = 4400002;
                                             break;
                                         }
                                         case 2: {
                                             this.setScreen(23, false);
-                                            ReaderCanvas.highlightColor = 13631518;
+                                            ReaderCanvas.textColor = 13631518;
                                             break;
                                         }
                                         case 3: {
                                             this.setScreen(23, false);
-                                            ReaderCanvas.highlightColor = 5290546;
+                                            ReaderCanvas.textColor = 5290546;
                                             break;
                                         }
                                         case 4: {
                                             this.setScreen(23, false);
-                                            ReaderCanvas.highlightColor = 3170217;
+                                            ReaderCanvas.textColor = 3170217;
                                             break;
                                         }
                                     }
@@ -2206,14 +2206,14 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                                     }
                                     ReaderCanvas.highlightMatches = false;
                                     ReaderCanvas.inputField = new TextField("", "", 20, 0);
-                                    this.noteForm = new Form("请输入内容");
+                                    this.findForm = new Form("请输入内容");
                                     this.okCommand = new Command("确定", 4, 0);
                                     this.backCommand = new Command("返回", 2, 1);
-                                    this.noteForm.addCommand(this.okCommand);
-                                    this.noteForm.addCommand(this.backCommand);
-                                    this.noteForm.setCommandListener(this);
-                                    this.noteForm.append(ReaderCanvas.inputField);
-                                    Display.getDisplay(MIDlet1.instance).setCurrent(this.noteForm);
+                                    this.findForm.addCommand(this.okCommand);
+                                    this.findForm.addCommand(this.backCommand);
+                                    this.findForm.setCommandListener(this);
+                                    this.findForm.append(ReaderCanvas.inputField);
+                                    Display.getDisplay(MIDlet1.instance).setCurrent(this.findForm);
                                     break;
                                 }
                                 // Scroll speed in px per two frames: index 0 is the fastest (4)
@@ -2311,7 +2311,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                     break;
                 }
                 case 6: {
-                    if (ReaderCanvas.textReady) {
+                    if (ReaderCanvas.collectionEmpty) {
                         if (ReaderCanvas.keyAction == -7) {
                             this.setScreen(3, false);
                             break;
@@ -2582,23 +2582,23 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                                 case 1: {
                                     switch (ReaderCanvas.colorChoice = ResourceManager.incrementToMax(4, ReaderCanvas.colorChoice)) {
                                         case 0: {
-                                            ReaderCanvas.highlightColor = 0;
+                                            ReaderCanvas.textColor = 0;
                                             break;
                                         }
                                         case 1: {
-                                            ReaderCanvas.highlightColor = 4400002;
+                                            ReaderCanvas.textColor = 4400002;
                                             break;
                                         }
                                         case 2: {
-                                            ReaderCanvas.highlightColor = 13631518;
+                                            ReaderCanvas.textColor = 13631518;
                                             break;
                                         }
                                         case 3: {
-                                            ReaderCanvas.highlightColor = 5290546;
+                                            ReaderCanvas.textColor = 5290546;
                                             break;
                                         }
                                         case 4: {
-                                            ReaderCanvas.highlightColor = 3170217;
+                                            ReaderCanvas.textColor = 3170217;
                                             break;
                                         }
                                     }
@@ -2616,23 +2616,23 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                                 case 1: {
                                     switch (ReaderCanvas.colorChoice = ResourceManager.decrementToZero(0, ReaderCanvas.colorChoice)) {
                                         case 0: {
-                                            ReaderCanvas.highlightColor = 0;
+                                            ReaderCanvas.textColor = 0;
                                             break;
                                         }
                                         case 1: {
-                                            ReaderCanvas.highlightColor = 4400002;
+                                            ReaderCanvas.textColor = 4400002;
                                             break;
                                         }
                                         case 2: {
-                                            ReaderCanvas.highlightColor = 13631518;
+                                            ReaderCanvas.textColor = 13631518;
                                             break;
                                         }
                                         case 3: {
-                                            ReaderCanvas.highlightColor = 5290546;
+                                            ReaderCanvas.textColor = 5290546;
                                             break;
                                         }
                                         case 4: {
-                                            ReaderCanvas.highlightColor = 3170217;
+                                            ReaderCanvas.textColor = 3170217;
                                             break;
                                         }
                                     }
@@ -2729,7 +2729,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                 Display.getDisplay(MIDlet1.instance).setCurrent(MIDlet1.instance.canvas);
             }
         }
-        if (((Object)displayable).equals(this.noteForm)) {
+        if (((Object)displayable).equals(this.findForm)) {
             if (command == this.okCommand) {
                 // Finds text in the current chapter. A hit sets highlightMatches and searchState
                 // 1; a miss sets searchState 2. Empty input only turns highlighting off and keeps
@@ -2805,7 +2805,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
         // Line widths: reader text 206 px, about text 220 px.
         ReaderCanvas.textWidth = 206;
         ReaderCanvas.lineWidthLimit = 220;
-        ReaderCanvas.highlightColor = 0;
+        ReaderCanvas.textColor = 0;
         final int[] array = { 16747266, 14615295, 16645890, 196396, 16712194 };
         final int[] array2 = { 14615295, 16645890, 196396, 16712194, 16747266 };
         // List rows are 32 px apart; titles wider than 180 px scroll.

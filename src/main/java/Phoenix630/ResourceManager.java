@@ -462,7 +462,7 @@ public final class ResourceManager implements Runnable {
             if (!ReaderCanvas.favoritesMode && ReaderCanvas.screenId != 22) {
                 System.out.println("save~~~~~~~~~~~~~~~~~~~~~~~");
                 ResourceManager.collection.addElement(title);
-                ReaderCanvas.textReady = false;
+                ReaderCanvas.collectionEmpty = false;
             } else if (ReaderCanvas.screenId == 22 || ReaderCanvas.favoritesMode) {
                 ResourceManager.collection.removeElement(title);
                 System.out.println("delete~~~~~~~~~~~~~~~~~~~~~");
@@ -471,7 +471,7 @@ public final class ResourceManager implements Runnable {
             ResourceManager.collection.copyInto(ResourceManager.collectionNames);
             ResourceManager.collectionCount = ResourceManager.collectionNames.length;
             if (ResourceManager.collectionNames == null || ResourceManager.collectionNames.length == 0) {
-                ReaderCanvas.textReady = true;
+                ReaderCanvas.collectionEmpty = true;
             }
 
             System.out.println("saveCollection----------------------");
@@ -525,11 +525,11 @@ public final class ResourceManager implements Runnable {
 
             }
             if (ResourceManager.collectionNames == null || ResourceManager.collectionNames.length == 0) {
-                ReaderCanvas.textReady = true;
+                ReaderCanvas.collectionEmpty = true;
             }
         } catch (Exception ex) {
             // A missing store or unreadable record is treated as an empty collection.
-            ReaderCanvas.textReady = true;
+            ReaderCanvas.collectionEmpty = true;
             System.out.println(new StringBuffer().append("loadCollection ex ").append(ex).toString());
         }
     }

@@ -68,7 +68,7 @@ public class FavoritesTest {
         phone.readerMenu(0);
         phone.go(Phone.ACCEPT, 6);
         assertArrayEquals(new String[0], favorites());
-        assertTrue(phone.flag("ReaderCanvas", "textReady"));
+        assertTrue(phone.flag("ReaderCanvas", "collectionEmpty"));
     }
 
     @Test

@@ -15,11 +15,11 @@ public class ReaderMenuTest {
         phone.openFable(1, 4);
         phone.readerMenu(1);
         phone.press(Phone.RIGHT);
-        assertEquals(4400002, phone.integer("ReaderCanvas", "highlightColor"));
+        assertEquals(4400002, phone.integer("ReaderCanvas", "textColor"));
         phone.press(Phone.DOWN, 2);
         final Object player = phone.get("ResourceManager", "player");
         phone.press(Phone.RIGHT);
-        assertEquals(1, phone.integer("ReaderCanvas", "volumeLevel"));
+        assertEquals(1, phone.integer("ReaderCanvas", "trackIndex"));
         assertNotSame(player, phone.get("ResourceManager", "player"));
         phone.press(Phone.DOWN);
         phone.press(Phone.RIGHT);

@@ -17,7 +17,7 @@ public class SettingsTest {
         phone.press(Phone.DOWN);
         phone.press(Phone.RIGHT, 3);
         assertEquals(3, phone.integer("ReaderCanvas", "colorChoice"));
-        assertEquals(5290546, phone.integer("ReaderCanvas", "highlightColor"));
+        assertEquals(5290546, phone.integer("ReaderCanvas", "textColor"));
         phone.press(Phone.UP);
         phone.press(Phone.RIGHT);
         assertEquals(100, phone.integer("ResourceManager", "volumeLevel"));
