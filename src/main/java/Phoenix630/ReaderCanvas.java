@@ -153,18 +153,18 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
     }
     
     /**
-     * Switches to screen n. With transitioning true, only the target is recorded: screenId stays
-     * unchanged until drawTransition has covered the screen and calls back with false. Returns the
-     * screen being left. Entering a screen resets frameCounter and runs that screen's setup below.
+     * Switches to the given screen. With transitioning true, only the target is recorded:
+     * screenId stays unchanged until drawTransition has covered the screen and calls back with
+     * false. Returns the screen being left. Entering a screen resets frameCounter and runs that screen's setup below.
      */
-    private int setScreen(final int n, final boolean transitioning) {
+    private int setScreen(final int screen, final boolean transitioning) {
         ReaderCanvas.previousScreen = ReaderCanvas.screenId;
-        ReaderCanvas.nextScreen = n;
+        ReaderCanvas.nextScreen = screen;
         ReaderCanvas.transitioning = transitioning;
         if (transitioning) {
             return ReaderCanvas.previousScreen;
         }
-        ReaderCanvas.screenId = n;
+        ReaderCanvas.screenId = screen;
         ReaderCanvas.frameCounter = 0;
         switch (ReaderCanvas.screenId) {
             case 1: {
@@ -414,13 +414,13 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
      * left, 6 right (as on the keypad), -6 accept, -7 back, -1 any other key. Game-key codes and
      * the digit keys 50..56 ('2' to '8') map alike.
      */
-    public final void keyPressed(final int n) {
+    public final void keyPressed(final int keyCode) {
         // Ignored while a transition is running, so a key cannot act on a screen that is being
         // left.
         if (ReaderCanvas.readyToDraw) {
             // Each press picks the drawTransition effect used by any transition that press starts.
             this.transitionEffect = Math.abs(this.random.nextInt()) % 10;
-            switch (n) {
+            switch (keyCode) {
                 case -1:
                 case 50: {
                     ReaderCanvas.keyAction = 2;
@@ -476,7 +476,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
     /**
      * Releasing clears the pending action; run() also clears it after each frame.
      */
-    public final void keyReleased(final int n) {
+    public final void keyReleased(final int keyCode) {
         ReaderCanvas.keyAction = 0;
     }
     
@@ -950,9 +950,9 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
      * Case 0 falls through into case 1. Style 0 therefore draws both soft key images, and style 1
      * only the right one.
      */
-    private static void drawSoftKeys(final Graphics graphics, final int n) {
+    private static void drawSoftKeys(final Graphics graphics, final int style) {
         graphics.setClip(0, 0, 240, 320);
-        switch (n) {
+        switch (style) {
             case 0: {
                 graphics.drawImage(ReaderCanvas.buttonImages[0], 4, 320 - ReaderCanvas.buttonImages[0].getHeight() - 4, 20);
             }
@@ -1375,14 +1375,14 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
     }
     
     // Screen change effect: covers the screen, switches to the pending screen, then uncovers it.
-    private void drawTransition(final Graphics graphics, final int n) {
+    private void drawTransition(final Graphics graphics, final int effect) {
         // Every effect follows the same protocol. While covering, readyToDraw stays false, so
         // keyPressed ignores input. Once the screen is covered, setScreen(nextScreen, false)
         // performs the real switch and transitionOut starts the uncovering. When uncovering ends,
         // readyToDraw is set and transitioning cleared. transitioning is forced back to true right
         // after the switch because setScreen with false writes false into it.
         graphics.setClip(0, 0, 240, 320);
-        switch (n) {
+        switch (effect) {
             case 0: {
                 final Graphics graphics2 = graphics;
                 if (!ReaderCanvas.transitionOut) {
@@ -1688,35 +1688,35 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
     }
     
     /**
-     * Small solid triangle, 4 px high, with its tip at (n, n2): 0 points up, 1 down, 2 left, 3
+     * Small solid triangle, 4 px high, with its tip at (x, y): 0 points up, 1 down, 2 left, 3
      * right.
      */
-    private static void drawArrow(final Graphics graphics, final int n, final int n2, final int n3, final int color, final int n4) {
+    private static void drawArrow(final Graphics graphics, final int x, final int y, final int direction, final int color, final int size) {
         graphics.setColor(color);
-        switch (n3) {
+        switch (direction) {
             case 0: {
                 for (int i = 0; i < 4; ++i) {
-                    graphics.drawLine(n - i, n2 + i, n + i, n2 + i);
+                    graphics.drawLine(x - i, y + i, x + i, y + i);
                 }
                 break;
             }
             case 1: {
                 for (int j = 0; j < 4; ++j) {
-                    graphics.drawLine(n - j, n2 - j, n + j, n2 - j);
+                    graphics.drawLine(x - j, y - j, x + j, y - j);
                 }
                 break;
             }
             case 2: {
                 graphics.setColor(color);
                 for (int k = 0; k < 4; ++k) {
-                    graphics.drawLine(n + k, n2 - k, n + k, n2 + k);
+                    graphics.drawLine(x + k, y - k, x + k, y + k);
                 }
                 break;
             }
             case 3: {
                 graphics.setColor(color);
                 for (int l = 0; l < 4; ++l) {
-                    graphics.drawLine(n - l, n2 - l, n - l, n2 + l);
+                    graphics.drawLine(x - l, y - l, x - l, y + l);
                 }
                 break;
             }
@@ -1727,37 +1727,37 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
      * Text in color2 with a 1 px outline in color, drawn first at four offsets: left, right, up
      * and down. Centred on x 120.
      */
-    private static void drawOutlinedText(final Graphics graphics, final String s, final int n, final int n2, final int color, final int color2, final int n3) {
+    private static void drawOutlinedText(final Graphics graphics, final String text, final int x, final int y, final int color, final int color2, final int anchor) {
         graphics.setColor(color);
-        graphics.drawString(s, 121, n2, 17);
-        graphics.drawString(s, 119, n2, 17);
-        graphics.drawString(s, 120, n2 - 1, 17);
-        graphics.drawString(s, 120, n2 + 1, 17);
+        graphics.drawString(text, 121, y, 17);
+        graphics.drawString(text, 119, y, 17);
+        graphics.drawString(text, 120, y - 1, 17);
+        graphics.drawString(text, 120, y + 1, 17);
         graphics.setColor(color2);
-        graphics.drawString(s, 120, n2, 17);
+        graphics.drawString(text, 120, y, 17);
     }
     
     /**
      * A black copy 1 px down and right under the coloured text gives a drop shadow. Centred on x
      * 120.
      */
-    private static void drawShadowText(final Graphics graphics, final String s, final int n, final int n2, final int color, final int n3) {
+    private static void drawShadowText(final Graphics graphics, final String text, final int x, final int y, final int color, final int anchor) {
         graphics.setColor(0);
-        graphics.drawString(s, 121, n2 + 1, 17);
+        graphics.drawString(text, 121, y + 1, 17);
         graphics.setColor(color);
-        graphics.drawString(s, 120, n2, 17);
+        graphics.drawString(text, 120, y, 17);
     }
     
     /**
      * Loads /res/<name>.png. On failure it prints the name and returns null; a later drawImage on
      * that slot then fails inside paint's catch.
      */
-    private static Image loadImage(final String str) {
+    private static Image loadImage(final String name) {
         try {
-            return Image.createImage(new StringBuffer().append("/res/").append(str).append(".png").toString());
+            return Image.createImage(new StringBuffer().append("/res/").append(name).append(".png").toString());
         }
         catch (Exception ex) {
-            System.out.println(new StringBuffer().append("createImage ").append(ex).append(" name: ").append(str).toString());
+            System.out.println(new StringBuffer().append("createImage ").append(ex).append(" name: ").append(name).toString());
             return null;
         }
     }
