@@ -334,12 +334,11 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
             }
             case 15: {
                 // Search uses a separate form, and commandAction hands the display back to the
-                // canvas. Input is limited to 20 characters with constraint 0 (TextField.ANY);
-                // command types 4 and 2 are OK and BACK.
-                ReaderCanvas.inputField = new TextField("", "", 20, 0);
+                // canvas. Input is limited to 20 characters.
+                ReaderCanvas.inputField = new TextField("", "", 20, TextField.ANY);
                 this.searchForm = new Form("请输入搜索内容");
-                this.okCommand = new Command("确定", 4, 0);
-                this.backCommand = new Command("返回", 2, 1);
+                this.okCommand = new Command("确定", Command.OK, 0);
+                this.backCommand = new Command("返回", Command.BACK, 1);
                 this.searchForm.addCommand(this.okCommand);
                 this.searchForm.addCommand(this.backCommand);
                 this.searchForm.setCommandListener(this);
@@ -412,7 +411,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
     /**
      * Maps a device key to an action code that run() consumes on its next frame: 2 up, 8 down, 4
      * left, 6 right (as on the keypad), -6 accept, -7 back, -1 any other key. Game-key codes and
-     * the digit keys 50..56 ('2' to '8') map alike.
+     * the digit keys KEY_NUM2 to KEY_NUM8 map alike.
      */
     public final void keyPressed(final int keyCode) {
         // Ignored while a transition is running, so a key cannot act on a screen that is being
@@ -422,29 +421,29 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
             this.transitionEffect = Math.abs(this.random.nextInt()) % 10;
             switch (keyCode) {
                 case -1:
-                case 50: {
+                case KEY_NUM2: {
                     ReaderCanvas.keyAction = 2;
                     break;
                 }
                 case -2:
-                case 56: {
+                case KEY_NUM8: {
                     ReaderCanvas.keyAction = 8;
                     break;
                 }
                 case -3:
-                case 52: {
+                case KEY_NUM4: {
                     ReaderCanvas.keyAction = 4;
                     break;
                 }
                 case -4:
-                case 54: {
+                case KEY_NUM6: {
                     ReaderCanvas.keyAction = 6;
                     break;
                 }
                 case -21:
                 case -5:
                 case -6:
-                case 53: {
+                case KEY_NUM5: {
                     ReaderCanvas.keyAction = -6;
                     break;
                 }
@@ -2205,10 +2204,10 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                                         break;
                                     }
                                     ReaderCanvas.highlightMatches = false;
-                                    ReaderCanvas.inputField = new TextField("", "", 20, 0);
+                                    ReaderCanvas.inputField = new TextField("", "", 20, TextField.ANY);
                                     this.findForm = new Form("请输入内容");
-                                    this.okCommand = new Command("确定", 4, 0);
-                                    this.backCommand = new Command("返回", 2, 1);
+                                    this.okCommand = new Command("确定", Command.OK, 0);
+                                    this.backCommand = new Command("返回", Command.BACK, 1);
                                     this.findForm.addCommand(this.okCommand);
                                     this.findForm.addCommand(this.backCommand);
                                     this.findForm.setCommandListener(this);
@@ -2788,9 +2787,8 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
     }
     
     static {
-        // Small proportional plain font (FACE_PROPORTIONAL, STYLE_PLAIN, SIZE_SMALL), used for all
-        // text.
-        ReaderCanvas.font = Font.getFont(64, 0, 8);
+        // Small proportional plain font, used for all text.
+        ReaderCanvas.font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         final Font font = Font.getFont(64, 0, 16);
         ReaderCanvas.buttonImages = new Image[2];
         ReaderCanvas.musicImages = new Image[3];
