@@ -356,7 +356,6 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
      * loading bar running until it is set again.
      */
     public final void loadContent() {
-        final StringBuffer sb = new StringBuffer();
         ResourceManager.resourcesLoaded = false;
         ReaderCanvas.highlightMatches = false;
         ReaderCanvas.menuIndex = 0;
@@ -369,7 +368,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
         }
         // Content and title files carry a .wav suffix but are read as text. Lines are broken to
         // textWidth (206 px), with '@' passed as the split character.
-        ReaderCanvas.pageLines = ResourceManager.splitText(ReaderCanvas.contentText = this.contentLoader.readStringAt(sb.append("/data/content").append(ReaderCanvas.fileIndex).append(".wav").toString()), ReaderCanvas.textWidth, '@');
+        ReaderCanvas.pageLines = ResourceManager.splitText(ReaderCanvas.contentText = this.contentLoader.readStringAt(new StringBuffer().append("/data/content").append(ReaderCanvas.fileIndex).append(".wav").toString()), ReaderCanvas.textWidth, '@');
         // Page count rounds up: 20 lines at 9 per page give 3 pages, while 18 lines give exactly
         // 2.
         if (ReaderCanvas.pageLines.length % ReaderCanvas.linesPerPage == 0) {
@@ -487,8 +486,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
     private void locateChapter() {
         ReaderCanvas.fileIndex = 0;
         while (true) {
-            final StringBuffer sb = new StringBuffer();
-            ReaderCanvas.currentLines = this.contentLoader.readStringArray(sb.append("/data/title").append(ReaderCanvas.fileIndex).append(".wav").toString());
+            ReaderCanvas.currentLines = this.contentLoader.readStringArray(new StringBuffer().append("/data/title").append(ReaderCanvas.fileIndex).append(".wav").toString());
             for (int i = 0; i < ReaderCanvas.currentLines.length; ++i) {
                 if (ReaderCanvas.screenId == 16) {
                     if (ReaderCanvas.searchResults[ReaderCanvas.selectedIndex].equals(ReaderCanvas.currentLines[i])) {
@@ -1409,11 +1407,11 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                 // black with fadeAlpha in the top byte. drawRGB with processAlpha true blends it
                 // over the frame just painted: at 255 the frame is hidden, at 0 it shows through
                 // unchanged.
-                final int[] array = new int[76800];
+                final int[] pixels = new int[76800];
                 for (int i = 0; i < 76800; ++i) {
-                    array[i] = ReaderCanvas.fadeAlpha << 24;
+                    pixels[i] = ReaderCanvas.fadeAlpha << 24;
                 }
-                graphics2.drawRGB(array, 0, 240, 0, 0, 240, 320, true);
+                graphics2.drawRGB(pixels, 0, 240, 0, 0, 240, 320, true);
                 break;
             }
             case 1: {
@@ -1788,7 +1786,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
      */
     public final void run() {
         while (ReaderCanvas.screenId != -1) {
-            final long currentTimeMillis = System.currentTimeMillis();
+            final long frameStart = System.currentTimeMillis();
             switch (ReaderCanvas.screenId) {
                 case 1: {
                     // Music prompt: accept starts the music at ResourceManager.volume and shows a
@@ -2280,7 +2278,6 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                                     --ReaderCanvas.pageOffset;
                                 }
                                 ReaderCanvas.selectedIndex = ResourceManager.decrementToZero(0, ReaderCanvas.selectedIndex);
-                                final int length = ReaderCanvas.searchResults.length - 1;
                                 ReaderCanvas.scrollIndex = ResourceManager.decrementToZero(0, ReaderCanvas.scrollIndex);
                                 ReaderCanvas.searchSelectedIndex = ReaderCanvas.selectedIndex;
                                 ReaderCanvas.savedSelection = ReaderCanvas.selectedIndex;
@@ -2341,7 +2338,6 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                                     --ReaderCanvas.pageOffset;
                                 }
                                 ReaderCanvas.selectedIndex = ResourceManager.decrementToZero(0, ReaderCanvas.selectedIndex);
-                                final int length2 = ReaderCanvas.currentLines.length - 1;
                                 ReaderCanvas.scrollIndex = ResourceManager.decrementToZero(0, ReaderCanvas.scrollIndex);
                                 ReaderCanvas.scrollOffset = 0;
                                 ReaderCanvas.savedIndex = ReaderCanvas.selectedIndex;
@@ -2418,8 +2414,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                             // fileIndex is within 0..9 here, so the title list of that file opens.
                             // Selection, scroll window and menu item reset.
                             if (ReaderCanvas.fileIndex >= 0 && ReaderCanvas.fileIndex <= 9) {
-                                final StringBuffer sb = new StringBuffer();
-                                ReaderCanvas.currentLines = this.contentLoader.readStringArray(sb.append("/data/title").append(ReaderCanvas.fileIndex).append(".wav").toString());
+                                ReaderCanvas.currentLines = this.contentLoader.readStringArray(new StringBuffer().append("/data/title").append(ReaderCanvas.fileIndex).append(".wav").toString());
                                 this.setScreen(11, true);
                             }
                             else {
@@ -2516,8 +2511,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                                     // Otherwise a notice screen opens.
                                     this.contentLoader.loadBookmark("mark_AesopsFables");
                                     if (ReaderCanvas.bookmarked) {
-                                        final StringBuffer sb2 = new StringBuffer();
-                                        ReaderCanvas.currentLines = this.contentLoader.readStringArray(sb2.append("/data/title").append(ReaderCanvas.fileIndex).append(".wav").toString());
+                                        ReaderCanvas.currentLines = this.contentLoader.readStringArray(new StringBuffer().append("/data/title").append(ReaderCanvas.fileIndex).append(".wav").toString());
                                         this.setScreen(12, true);
                                         break;
                                     }
@@ -2670,11 +2664,11 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
             this.repaint();
             this.serviceRepaints();
             Thread.yield();
-            final long timeoutValue;
+            final long elapsed;
             // Pads each frame to 50 ms: work that took 20 ms is followed by a 30 ms sleep.
-            if ((timeoutValue = System.currentTimeMillis() - currentTimeMillis) < 50L) {
+            if ((elapsed = System.currentTimeMillis() - frameStart) < 50L) {
                 try {
-                    Thread.sleep(50L - timeoutValue);
+                    Thread.sleep(50L - elapsed);
                 }
                 catch (InterruptedException ex) {}
             }
@@ -2689,7 +2683,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
      * comparing by reference matches the form currently shown.
      */
     public final void commandAction(final Command command, final Displayable displayable) {
-        if (((Object)displayable).equals(this.searchForm)) {
+        if (displayable.equals(this.searchForm)) {
             if (command == this.okCommand) {
                 final Vector<String> vector = new Vector<String>();
                 final char[] chars = new char[ReaderCanvas.inputField.size()];
@@ -2728,7 +2722,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                 Display.getDisplay(MIDlet1.instance).setCurrent(MIDlet1.instance.canvas);
             }
         }
-        if (((Object)displayable).equals(this.findForm)) {
+        if (displayable.equals(this.findForm)) {
             if (command == this.okCommand) {
                 // Finds text in the current chapter. A hit sets highlightMatches and searchState
                 // 1; a miss sets searchState 2. Empty input only turns highlighting off and keeps
@@ -2789,7 +2783,6 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
     static {
         // Small proportional plain font, used for all text.
         ReaderCanvas.font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        final Font font = Font.getFont(64, 0, 16);
         ReaderCanvas.buttonImages = new Image[2];
         ReaderCanvas.musicImages = new Image[3];
         ReaderCanvas.notepadImages = new Image[3];
@@ -2804,22 +2797,17 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
         ReaderCanvas.textWidth = 206;
         ReaderCanvas.lineWidthLimit = 220;
         ReaderCanvas.textColor = 0;
-        final int[] array = { 16747266, 14615295, 16645890, 196396, 16712194 };
-        final int[] array2 = { 14615295, 16645890, 196396, 16712194, 16747266 };
         // List rows are 32 px apart; titles wider than 180 px scroll.
         ReaderCanvas.rowHeight = 32;
         ReaderCanvas.scrollMaxWidth = 180;
         // A reader page holds 9 lines 24 px apart, matching the ruled lines in drawReader.
         ReaderCanvas.linesPerPage = 9;
         ReaderCanvas.lineStep = 24;
-        final int[] array3 = { 7, 7, 4, 4, 4, 2, 6, 5, 5, 5, 3, 6, 6 };
         ReaderCanvas.helpLines = new String[] { "按键说明:", "左软键：确定及弹出菜单", "右软键：返回及关闭菜单", "方向键：控制选项的移动", "确定键：执行当前的选项" };
         ReaderCanvas.menuRows = 11;
         // Ten reader menu items; only the length is used, to bound menuIndex.
         ReaderCanvas.menuLabels = new String[10];
         ReaderCanvas.menuSpacing = 27;
-        final String[] array4 = { "继续阅读", "添加收藏", "关闭音乐", "退出阅读" };
-        final String[] array5 = { "音乐一", "音乐二", "音乐三" };
         ReaderCanvas.searchState = 0;
         ReaderCanvas.readyToDraw = true;
     }
