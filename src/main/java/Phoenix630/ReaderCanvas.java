@@ -30,7 +30,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
     static Font font;
     private ResourceManager contentLoader;
     private static int keyAction;
-    private static int introOffset;
+    private static int loadProgress;
     private static Image logoImage;
     private static Image logoImageAlt;
     private static Image backgroundImage;
@@ -105,10 +105,10 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
     private static boolean pageEnded;
     private static int titleScroll;
     private static String[] helpLines;
-    private static int menuRows;
-    private static int menuPages;
-    private static int menuPage;
-    private static String[] storyLines;
+    private static int introRows;
+    private static int introPages;
+    private static int introPage;
+    private static String[] introLines;
     private static int frameCounter;
     private static String searchText;
     private static String[] searchResults;
@@ -277,7 +277,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                 break;
             }
             case 7: {
-                ReaderCanvas.menuPage = 0;
+                ReaderCanvas.introPage = 0;
                 break;
             }
             case 24: {
@@ -352,7 +352,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
     
     /**
      * Loads the text for fileIndex, splits it into display lines and sets the reading mode from
-     * the screen that opened the reader. resourcesLoaded is cleared first; drawIntro keeps the
+     * the screen that opened the reader. resourcesLoaded is cleared first; drawLoading keeps the
      * loading bar running until it is set again.
      */
     public final void loadContent() {
@@ -751,19 +751,19 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                     ResourceManager.drawClippedImage(graphics10, 0, ReaderCanvas.mmImages[2].getHeight() / 16 * 13, ReaderCanvas.mmImages[2].getWidth(), ReaderCanvas.mmImages[2].getHeight() / 16, (240 - ReaderCanvas.mmImages[2].getWidth()) / 2, 4, ReaderCanvas.mmImages[2]);
                     drawSoftKeys(graphics10, 1);
                     graphics10.setColor(5580319);
-                    // About pages hold menuRows (11) lines each, 22 px apart. Page menuPages, one
-                    // past the last text page, shows the key help instead. With 25 lines,
-                    // menuPages is 3: pages 0..2 are text and page 3 is help.
-                    for (int n3 = 0; n3 < ReaderCanvas.menuRows && n3 + ReaderCanvas.menuPage * ReaderCanvas.menuRows <= ReaderCanvas.storyLines.length - 1; ++n3) {
-                        graphics10.drawString(ReaderCanvas.storyLines[n3 + ReaderCanvas.menuPage * ReaderCanvas.menuRows], (240 - ReaderCanvas.lineWidthLimit) / 2, 44 + n3 * ReaderCanvas.lineSpacing, 20);
+                    // Introduction pages hold introRows (11) lines each, 22 px apart. Page introPages,
+                    // one past the last text page, shows the key help instead. With 25 lines,
+                    // introPages is 3: pages 0..2 are text and page 3 is help.
+                    for (int n3 = 0; n3 < ReaderCanvas.introRows && n3 + ReaderCanvas.introPage * ReaderCanvas.introRows <= ReaderCanvas.introLines.length - 1; ++n3) {
+                        graphics10.drawString(ReaderCanvas.introLines[n3 + ReaderCanvas.introPage * ReaderCanvas.introRows], (240 - ReaderCanvas.lineWidthLimit) / 2, 44 + n3 * ReaderCanvas.lineSpacing, 20);
                     }
-                    if (ReaderCanvas.menuPage == ReaderCanvas.menuPages) {
+                    if (ReaderCanvas.introPage == ReaderCanvas.introPages) {
                         for (int n4 = 0; n4 < ReaderCanvas.helpLines.length; ++n4) {
                             graphics10.drawString(ReaderCanvas.helpLines[n4], 120, 73 + n4 * ReaderCanvas.lineSpacing, 17);
                         }
                         break;
                     }
-                    if (ReaderCanvas.menuPage != ReaderCanvas.menuPages && frameMod(10) < 5) {
+                    if (ReaderCanvas.introPage != ReaderCanvas.introPages && frameMod(10) < 5) {
                         drawArrow(graphics10, 120, 310, 1, 4732460, 4);
                         break;
                     }
@@ -829,54 +829,54 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                     // versions (menuIndex + 11, with row 21 for the favorites variant). The wheel
                     // shows the previous, current and next items: menuIndex 3 uses rows 2, 14 and
                     // 4.
-                    final int n6 = ReaderCanvas.menuImages[4].getHeight() / 22;
+                    final int itemHeight = ReaderCanvas.menuImages[4].getHeight() / 22;
                     if (ReaderCanvas.favoritesMode) {
                         // At the first item the slot above wraps to row 9, the last item.
                         if (ReaderCanvas.menuIndex - 1 < 0) {
-                            ResourceManager.drawClippedImage(graphics13, 0, n6 * 9, ReaderCanvas.menuImages[4].getWidth(), n6, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111, ReaderCanvas.menuImages[4]);
+                            ResourceManager.drawClippedImage(graphics13, 0, itemHeight * 9, ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111, ReaderCanvas.menuImages[4]);
                         }
                         else if (ReaderCanvas.menuIndex == 1) {
-                            ResourceManager.drawClippedImage(graphics13, 0, n6 * 10, ReaderCanvas.menuImages[4].getWidth(), n6, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111, ReaderCanvas.menuImages[4]);
+                            ResourceManager.drawClippedImage(graphics13, 0, itemHeight * 10, ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111, ReaderCanvas.menuImages[4]);
                         }
                         else {
-                            ResourceManager.drawClippedImage(graphics13, 0, n6 * (ReaderCanvas.menuIndex - 1), ReaderCanvas.menuImages[4].getWidth(), n6, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111, ReaderCanvas.menuImages[4]);
+                            ResourceManager.drawClippedImage(graphics13, 0, itemHeight * (ReaderCanvas.menuIndex - 1), ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111, ReaderCanvas.menuImages[4]);
                         }
                         if (ReaderCanvas.menuIndex == 0) {
-                            ResourceManager.drawClippedImage(graphics13, 0, n6 * 21, ReaderCanvas.menuImages[4].getWidth(), n6, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111 + ReaderCanvas.menuSpacing, ReaderCanvas.menuImages[4]);
+                            ResourceManager.drawClippedImage(graphics13, 0, itemHeight * 21, ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111 + ReaderCanvas.menuSpacing, ReaderCanvas.menuImages[4]);
                         }
                         else {
-                            ResourceManager.drawClippedImage(graphics13, 0, n6 * (ReaderCanvas.menuIndex + 11), ReaderCanvas.menuImages[4].getWidth(), n6, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111 + ReaderCanvas.menuSpacing, ReaderCanvas.menuImages[4]);
+                            ResourceManager.drawClippedImage(graphics13, 0, itemHeight * (ReaderCanvas.menuIndex + 11), ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111 + ReaderCanvas.menuSpacing, ReaderCanvas.menuImages[4]);
                         }
                         // At the last item the slot below wraps to item 0, drawn as its favorites
                         // variant in favorites mode.
                         if (ReaderCanvas.menuIndex + 1 > ReaderCanvas.menuLabels.length - 1) {
-                            ResourceManager.drawClippedImage(graphics13, 0, n6 * 10, ReaderCanvas.menuImages[4].getWidth(), n6, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111 + (ReaderCanvas.menuSpacing << 1), ReaderCanvas.menuImages[4]);
+                            ResourceManager.drawClippedImage(graphics13, 0, itemHeight * 10, ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111 + (ReaderCanvas.menuSpacing << 1), ReaderCanvas.menuImages[4]);
                         }
                         else {
-                            ResourceManager.drawClippedImage(graphics13, 0, n6 * (ReaderCanvas.menuIndex + 1), ReaderCanvas.menuImages[4].getWidth(), n6, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111 + (ReaderCanvas.menuSpacing << 1), ReaderCanvas.menuImages[4]);
+                            ResourceManager.drawClippedImage(graphics13, 0, itemHeight * (ReaderCanvas.menuIndex + 1), ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111 + (ReaderCanvas.menuSpacing << 1), ReaderCanvas.menuImages[4]);
                         }
                     }
                     else {
                         // Outside favorites mode item 0 uses its plain rows, 0 and 11.
                         if (ReaderCanvas.menuIndex - 1 < 0) {
-                            ResourceManager.drawClippedImage(graphics13, 0, n6 * 9, ReaderCanvas.menuImages[4].getWidth(), n6, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111, ReaderCanvas.menuImages[4]);
+                            ResourceManager.drawClippedImage(graphics13, 0, itemHeight * 9, ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111, ReaderCanvas.menuImages[4]);
                         }
                         else {
-                            ResourceManager.drawClippedImage(graphics13, 0, n6 * (ReaderCanvas.menuIndex - 1), ReaderCanvas.menuImages[4].getWidth(), n6, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111, ReaderCanvas.menuImages[4]);
+                            ResourceManager.drawClippedImage(graphics13, 0, itemHeight * (ReaderCanvas.menuIndex - 1), ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111, ReaderCanvas.menuImages[4]);
                         }
-                        ResourceManager.drawClippedImage(graphics13, 0, n6 * (ReaderCanvas.menuIndex + 11), ReaderCanvas.menuImages[4].getWidth(), n6, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111 + ReaderCanvas.menuSpacing, ReaderCanvas.menuImages[4]);
+                        ResourceManager.drawClippedImage(graphics13, 0, itemHeight * (ReaderCanvas.menuIndex + 11), ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111 + ReaderCanvas.menuSpacing, ReaderCanvas.menuImages[4]);
                         if (ReaderCanvas.menuIndex + 1 > ReaderCanvas.menuLabels.length - 1) {
-                            ResourceManager.drawClippedImage(graphics13, 0, 0, ReaderCanvas.menuImages[4].getWidth(), n6, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111 + (ReaderCanvas.menuSpacing << 1), ReaderCanvas.menuImages[4]);
+                            ResourceManager.drawClippedImage(graphics13, 0, 0, ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111 + (ReaderCanvas.menuSpacing << 1), ReaderCanvas.menuImages[4]);
                         }
                         else {
-                            ResourceManager.drawClippedImage(graphics13, 0, n6 * (ReaderCanvas.menuIndex + 1), ReaderCanvas.menuImages[4].getWidth(), n6, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111 + (ReaderCanvas.menuSpacing << 1), ReaderCanvas.menuImages[4]);
+                            ResourceManager.drawClippedImage(graphics13, 0, itemHeight * (ReaderCanvas.menuIndex + 1), ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 111 + (ReaderCanvas.menuSpacing << 1), ReaderCanvas.menuImages[4]);
                         }
                     }
                     drawMenuOverlay(graphics13);
                     break;
                 }
                 case 12: {
-                    drawIntro(graphics);
+                    drawLoading(graphics);
                     break;
                 }
                 case 6: {
@@ -1057,29 +1057,29 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
     }
     
     /**
-     * Loading screen: the bar is filled to introOffset px. While loading, it creeps 3 px per frame
+     * Loading screen: the bar is filled to loadProgress px. While loading, it creeps 3 px per frame
      * up to 240. Once resources are loaded it runs at 15 px per frame and opens the reader at 240.
-     * run() resets introOffset on the reader screen, so the next load starts from empty.
+     * run() resets loadProgress on the reader screen, so the next load starts from empty.
      */
-    private void drawIntro(final Graphics graphics) {
+    private void drawLoading(final Graphics graphics) {
         graphics.setClip(0, 0, 240, 320);
         graphics.drawImage(ReaderCanvas.backgroundImage, 0, 0, 20);
         if (ResourceManager.resourcesLoaded) {
-            introOffset += 15;
-            if (introOffset >= 240) {
-                introOffset = 240;
+            loadProgress += 15;
+            if (loadProgress >= 240) {
+                loadProgress = 240;
                 this.setScreen(5, false);
             }
         }
-        else if (introOffset < 240) {
-            introOffset += 3;
+        else if (loadProgress < 240) {
+            loadProgress += 3;
         }
         graphics.setColor(6696219);
         for (int i = 0; i < ReaderCanvas.helpLines.length; ++i) {
             graphics.drawString(ReaderCanvas.helpLines[i], 120, 56 + i * 25, 17);
         }
         graphics.drawImage(ReaderCanvas.loadFrame, 120, 320 - ReaderCanvas.loadFrame.getHeight() - 10, 17);
-        graphics.setClip(0, 0, introOffset, 320);
+        graphics.setClip(0, 0, loadProgress, 320);
         graphics.drawImage(ReaderCanvas.loadFill, 120, 320 - ReaderCanvas.loadFrame.getHeight() - 10, 17);
     }
     
@@ -1168,47 +1168,47 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
         // Draws linesPerPage + 1 lines so that, while scrolling, the line sliding in at the bottom
         // is already drawn under the clip.
         for (int j = 0; j < ReaderCanvas.linesPerPage + 1; ++j) {
-            final int n;
+            final int line;
             // Absolute line index into pageLines. With 9 lines per page, page 2 scrolled by 3
             // lines starts at 2 x 9 + 3 = 21. Running past the last line marks the page as ended
             // and reports the last page as current.
-            if ((n = j + ReaderCanvas.pageNumber * ReaderCanvas.linesPerPage + ReaderCanvas.scrollLine) > ReaderCanvas.pageLines.length - 1) {
+            if ((line = j + ReaderCanvas.pageNumber * ReaderCanvas.linesPerPage + ReaderCanvas.scrollLine) > ReaderCanvas.pageLines.length - 1) {
                 ReaderCanvas.pageEnded = true;
                 ReaderCanvas.currentPage = ReaderCanvas.pageCount - 1;
                 break;
             }
             ReaderCanvas.currentPage = ReaderCanvas.pageNumber;
-            final int n2 = 240 - ReaderCanvas.textWidth >> 1;
+            final int left = 240 - ReaderCanvas.textWidth >> 1;
             graphics.setColor(ReaderCanvas.textColor);
             // The text clip spans y 54..264 when still and y 54..254 while scrolling. This leaves
             // the stop hint drawn at y 256 uncovered by text.
             if (!ReaderCanvas.scrolling) {
                 graphics.setClip(0, 54, 240, 210);
-                graphics.drawString(ReaderCanvas.pageLines[n], n2 + 3, 54 + ReaderCanvas.lineStep * j - ReaderCanvas.scrollPixel, 20);
+                graphics.drawString(ReaderCanvas.pageLines[line], left + 3, 54 + ReaderCanvas.lineStep * j - ReaderCanvas.scrollPixel, 20);
             }
             else {
                 graphics.setClip(0, 54, 240, 200);
-                graphics.drawString(ReaderCanvas.pageLines[n], n2 + 3, 54 + ReaderCanvas.lineStep * j - ReaderCanvas.scrollPixel, 20);
+                graphics.drawString(ReaderCanvas.pageLines[line], left + 3, 54 + ReaderCanvas.lineStep * j - ReaderCanvas.scrollPixel, 20);
             }
             // A line containing the find text gets the match redrawn over it, blinking between
             // black and white every 5 frames. The x offset is the pixel width of the text before
             // the match, so the copy lands exactly on top.
-            if (ReaderCanvas.highlightMatches && ReaderCanvas.pageLines[n].indexOf(ReaderCanvas.findText) != -1) {
+            if (ReaderCanvas.highlightMatches && ReaderCanvas.pageLines[line].indexOf(ReaderCanvas.findText) != -1) {
                 if (frameMod(10) < 5) {
                     graphics.setColor(0);
                 }
                 else {
                     graphics.setColor(16777215);
                 }
-                graphics.drawString(ReaderCanvas.findText, n2 + 3 + ReaderCanvas.font.stringWidth(ReaderCanvas.pageLines[n].substring(0, ReaderCanvas.pageLines[n].indexOf(ReaderCanvas.findText))), 54 + ReaderCanvas.lineStep * j - ReaderCanvas.scrollPixel, 20);
-                ReaderCanvas.matchIndex = ReaderCanvas.pageLines[n].indexOf(ReaderCanvas.findText);
+                graphics.drawString(ReaderCanvas.findText, left + 3 + ReaderCanvas.font.stringWidth(ReaderCanvas.pageLines[line].substring(0, ReaderCanvas.pageLines[line].indexOf(ReaderCanvas.findText))), 54 + ReaderCanvas.lineStep * j - ReaderCanvas.scrollPixel, 20);
+                ReaderCanvas.matchIndex = ReaderCanvas.pageLines[line].indexOf(ReaderCanvas.findText);
                 // Up to three further matches on the same line are redrawn, each search starting
                 // one character after the previous match. A fifth or later occurrence on that line
                 // stays unmarked.
                 for (int k = 0; k < 3; ++k) {
-                    if (ReaderCanvas.pageLines[n].indexOf(ReaderCanvas.findText, ReaderCanvas.matchIndex + 1) != -1) {
-                        graphics.drawString(ReaderCanvas.findText, n2 + 3 + ReaderCanvas.font.stringWidth(ReaderCanvas.pageLines[n].substring(0, ReaderCanvas.pageLines[n].indexOf(ReaderCanvas.findText, ReaderCanvas.matchIndex + 1))), 54 + ReaderCanvas.lineStep * j - ReaderCanvas.scrollPixel, 20);
-                        ReaderCanvas.matchIndex = ReaderCanvas.pageLines[n].indexOf(ReaderCanvas.findText, ReaderCanvas.matchIndex + 1);
+                    if (ReaderCanvas.pageLines[line].indexOf(ReaderCanvas.findText, ReaderCanvas.matchIndex + 1) != -1) {
+                        graphics.drawString(ReaderCanvas.findText, left + 3 + ReaderCanvas.font.stringWidth(ReaderCanvas.pageLines[line].substring(0, ReaderCanvas.pageLines[line].indexOf(ReaderCanvas.findText, ReaderCanvas.matchIndex + 1))), 54 + ReaderCanvas.lineStep * j - ReaderCanvas.scrollPixel, 20);
+                        ReaderCanvas.matchIndex = ReaderCanvas.pageLines[line].indexOf(ReaderCanvas.findText, ReaderCanvas.matchIndex + 1);
                     }
                 }
                 graphics.setColor(ReaderCanvas.textColor);
@@ -1249,14 +1249,14 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
      * 22-row strip, at row menuIndex.
      */
     private static void drawMenuOverlay(final Graphics graphics) {
-        final int n = ReaderCanvas.menuImages[4].getHeight() / 22;
+        final int itemHeight = ReaderCanvas.menuImages[4].getHeight() / 22;
         switch (ReaderCanvas.menuIndex) {
             case 0: {
                 if (ReaderCanvas.mainMenuIndex == 1) {
-                    ResourceManager.drawClippedImage(graphics, 0, n * 10, ReaderCanvas.menuImages[4].getWidth(), n, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
+                    ResourceManager.drawClippedImage(graphics, 0, itemHeight * 10, ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
                 }
                 else {
-                    ResourceManager.drawClippedImage(graphics, 0, 0, ReaderCanvas.menuImages[4].getWidth(), n, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
+                    ResourceManager.drawClippedImage(graphics, 0, 0, ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
                 }
                 if (ReaderCanvas.justAdded) {
                     graphics.drawImage(ReaderCanvas.markDoneImage, 120, 236, 17);
@@ -1270,7 +1270,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                 return;
             }
             case 1: {
-                ResourceManager.drawClippedImage(graphics, 0, n, ReaderCanvas.menuImages[4].getWidth(), n, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
+                ResourceManager.drawClippedImage(graphics, 0, itemHeight, ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
                 graphics.drawImage(ReaderCanvas.mainSetImages[3], 120, 240, 17);
                 if (frameMod(10) < 5) {
                     graphics.drawImage(ReaderCanvas.mainSetImages[2], 43 + 31 * ReaderCanvas.colorChoice, 235, 20);
@@ -1279,14 +1279,14 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                 break;
             }
             case 2: {
-                ResourceManager.drawClippedImage(graphics, 0, n << 1, ReaderCanvas.menuImages[4].getWidth(), n, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
+                ResourceManager.drawClippedImage(graphics, 0, itemHeight << 1, ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
                 graphics.drawImage(ReaderCanvas.mainSetImages[0], 120, 238, 17);
                 graphics.setClip(120 - (ReaderCanvas.mainSetImages[1].getWidth() >> 1), 238, 0 + ResourceManager.volumeLevel / 20 * (ReaderCanvas.mainSetImages[1].getWidth() / 5), ReaderCanvas.mainSetImages[1].getHeight());
                 graphics.drawImage(ReaderCanvas.mainSetImages[1], 120, 238, 17);
                 return;
             }
             case 3: {
-                ResourceManager.drawClippedImage(graphics, 0, n * 3, ReaderCanvas.menuImages[4].getWidth(), n, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
+                ResourceManager.drawClippedImage(graphics, 0, itemHeight * 3, ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
                 graphics.drawImage(ReaderCanvas.menuImages[10], 120, 236, 17);
                 // Track picker: three positions 65 px apart. trackIndex holds the
                 // track number 0..2 that is passed to playMusic.
@@ -1295,7 +1295,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                 return;
             }
             case 4: {
-                ResourceManager.drawClippedImage(graphics, 0, n << 2, ReaderCanvas.menuImages[4].getWidth(), n, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
+                ResourceManager.drawClippedImage(graphics, 0, itemHeight << 2, ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
                 graphics.drawImage(ReaderCanvas.menuImages[7], 120, 223, 17);
                 if (frameMod(10) < 5) {
                     // The style cursor sits at x 34 + 57 x styleIndex, one position for each of
@@ -1306,7 +1306,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                 break;
             }
             case 5: {
-                ResourceManager.drawClippedImage(graphics, 0, n * 5, ReaderCanvas.menuImages[4].getWidth(), n, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
+                ResourceManager.drawClippedImage(graphics, 0, itemHeight * 5, ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
                 if (ReaderCanvas.searchState == 1) {
                     drawOutlinedText(graphics, "搜索到的内容", 120, 220, 6817840, 16052464, 17);
                     drawOutlinedText(graphics, "已用闪烁标记", 120, 246, 6817840, 16052464, 17);
@@ -1324,7 +1324,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                 break;
             }
             case 6: {
-                ResourceManager.drawClippedImage(graphics, 0, n * 6, ReaderCanvas.menuImages[4].getWidth(), n, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
+                ResourceManager.drawClippedImage(graphics, 0, itemHeight * 6, ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
                 // Speed picker: three buttons 57 px apart. The chosen one comes from menuImages[6]
                 // and the others from menuImages[5], each a 3-frame strip.
                 ResourceManager.drawClippedImage(graphics, 0, 0, ReaderCanvas.menuImages[9].getWidth(), ReaderCanvas.menuImages[9].getHeight(), 45 + ReaderCanvas.speedIndex * 57, 240, ReaderCanvas.menuImages[9]);
@@ -1339,12 +1339,12 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                 return;
             }
             case 7: {
-                ResourceManager.drawClippedImage(graphics, 0, n * 7, ReaderCanvas.menuImages[4].getWidth(), n, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
+                ResourceManager.drawClippedImage(graphics, 0, itemHeight * 7, ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
                 drawOutlinedText(graphics, "按确定键退出", 120, 236, 6817840, 16052464, 17);
                 return;
             }
             case 8: {
-                ResourceManager.drawClippedImage(graphics, 0, n << 3, ReaderCanvas.menuImages[4].getWidth(), n, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
+                ResourceManager.drawClippedImage(graphics, 0, itemHeight << 3, ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
                 // Item 8 shows the current time as formatted by ResourceManager.formatTime.
                 final Calendar instance = Calendar.getInstance();
                 instance.setTime(new Date());
@@ -1352,7 +1352,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                 return;
             }
             case 9: {
-                ResourceManager.drawClippedImage(graphics, 0, n * 9, ReaderCanvas.menuImages[4].getWidth(), n, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
+                ResourceManager.drawClippedImage(graphics, 0, itemHeight * 9, ReaderCanvas.menuImages[4].getWidth(), itemHeight, (240 - ReaderCanvas.menuImages[4].getWidth()) / 2, 48, ReaderCanvas.menuImages[4]);
                 if (ReaderCanvas.justMarked) {
                     graphics.drawImage(ReaderCanvas.markDoneImage, 120, 236, 17);
                     return;
@@ -2366,11 +2366,11 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                     }
                 }
                 case 7: {
-                    if (ReaderCanvas.keyAction == 2 && --ReaderCanvas.menuPage < 0) {
-                        ReaderCanvas.menuPage = 0;
+                    if (ReaderCanvas.keyAction == 2 && --ReaderCanvas.introPage < 0) {
+                        ReaderCanvas.introPage = 0;
                     }
-                    if (ReaderCanvas.keyAction == 8 && ++ReaderCanvas.menuPage > ReaderCanvas.menuPages) {
-                        ReaderCanvas.menuPage = ReaderCanvas.menuPages;
+                    if (ReaderCanvas.keyAction == 8 && ++ReaderCanvas.introPage > ReaderCanvas.introPages) {
+                        ReaderCanvas.introPage = ReaderCanvas.introPages;
                     }
                     if (ReaderCanvas.keyAction == -7) {
                         this.setScreen(3, true);
@@ -2528,14 +2528,14 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
                                     break;
                                 }
                                 case 5: {
-                                    // bookText is split into 220 px lines. menuPages is the number
+                                    // bookText is split into 220 px lines. introPages is the number
                                     // of 11-line pages, rounded up; 25 lines give 3.
-                                    ReaderCanvas.storyLines = ResourceManager.splitText(ReaderCanvas.bookText, ReaderCanvas.lineWidthLimit, '@');
-                                    if (ReaderCanvas.storyLines.length % ReaderCanvas.menuRows == 0) {
-                                        ReaderCanvas.menuPages = ReaderCanvas.storyLines.length / ReaderCanvas.menuRows;
+                                    ReaderCanvas.introLines = ResourceManager.splitText(ReaderCanvas.bookText, ReaderCanvas.lineWidthLimit, '@');
+                                    if (ReaderCanvas.introLines.length % ReaderCanvas.introRows == 0) {
+                                        ReaderCanvas.introPages = ReaderCanvas.introLines.length / ReaderCanvas.introRows;
                                     }
                                     else {
-                                        ReaderCanvas.menuPages = ReaderCanvas.storyLines.length / ReaderCanvas.menuRows + 1;
+                                        ReaderCanvas.introPages = ReaderCanvas.introLines.length / ReaderCanvas.introRows + 1;
                                     }
                                     this.setScreen(7, true);
                                     break;
@@ -2657,7 +2657,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
             ++ReaderCanvas.frameCounter;
             switch (ReaderCanvas.screenId) {
                 case 5: {
-                    ReaderCanvas.introOffset = 0;
+                    ReaderCanvas.loadProgress = 0;
                     break;
                 }
             }
@@ -2804,7 +2804,7 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
         ReaderCanvas.linesPerPage = 9;
         ReaderCanvas.lineStep = 24;
         ReaderCanvas.helpLines = new String[] { "按键说明:", "左软键：确定及弹出菜单", "右软键：返回及关闭菜单", "方向键：控制选项的移动", "确定键：执行当前的选项" };
-        ReaderCanvas.menuRows = 11;
+        ReaderCanvas.introRows = 11;
         // Ten reader menu items; only the length is used, to bound menuIndex.
         ReaderCanvas.menuLabels = new String[10];
         ReaderCanvas.menuSpacing = 27;

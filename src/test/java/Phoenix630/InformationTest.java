@@ -10,13 +10,13 @@ public class InformationTest {
     public void theIntroductionPagesThroughItsLinesThenTheKeyHelp() throws Exception {
         final Phone phone = Phone.atMenu();
         phone.menuItem(5, 7);
-        final String[] lines = phone.lines("storyLines");
-        final int pages = phone.integer("ReaderCanvas", "menuPages");
+        final String[] lines = phone.lines("introLines");
+        final int pages = phone.integer("ReaderCanvas", "introPages");
         assertEquals((lines.length + 10) / 11, pages);
         phone.press(Phone.DOWN, pages + 1);
-        assertEquals(pages, phone.integer("ReaderCanvas", "menuPage"));
+        assertEquals(pages, phone.integer("ReaderCanvas", "introPage"));
         phone.press(Phone.UP, pages + 1);
-        assertEquals(0, phone.integer("ReaderCanvas", "menuPage"));
+        assertEquals(0, phone.integer("ReaderCanvas", "introPage"));
         phone.go(Phone.BACK, 3);
     }
 
