@@ -155,7 +155,8 @@ public final class ReaderCanvas extends Canvas implements Runnable, CommandListe
     /**
      * Switches to the given screen. With transitioning true, only the target is recorded:
      * screenId stays unchanged until drawTransition has covered the screen and calls back with
-     * false. Returns the screen being left. Entering a screen resets frameCounter and runs that screen's setup below.
+     * false. Returns the screen being left. Entering a screen resets frameCounter and runs that
+     * screen's setup below.
      */
     private int setScreen(final int screen, final boolean transitioning) {
         ReaderCanvas.previousScreen = ReaderCanvas.screenId;

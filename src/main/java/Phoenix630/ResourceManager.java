@@ -271,7 +271,7 @@ public final class ResourceManager implements Runnable {
             System.gc();
 
         } catch (Exception ex2) {
-            System.out.println(new StringBuffer().append("readContent  err: ").append(ex2).append("  a = ").append(step).toString());
+            System.out.println(new StringBuffer().append("readContent  err: ").append(ex2).append("  step = ").append(step).toString());
         }
         return utf;
     }
